@@ -187,7 +187,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 		setLayout(new BorderLayout());
 		LinkedHashMap<String, ArrayList<String>> map = new LinkedHashMap();
 		ArrayList<Integer> specialList = new ArrayList();
-		KUtil.getModelVale(map, this.form, (LinkedHashMap)null, propNames);
+		KUtil.getModelVale(map, this.form, null, propNames);
 		KUtil.dealSpecialModelValue(specialList, "Connor_FormModel", "ld6_YNChange", 0);
 		//表格内容模型  控制单元格编辑权限
 		tableModel = new DefaultTableModel(){

@@ -1,5 +1,7 @@
 package com.net.connor.ld.plm.ld07;
 
+import cn.net.ixvedex.ld.JCheckBoxTree.CheckBoxTreeCellRenderer;
+
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
