@@ -27,11 +27,15 @@ public class HostData {
 	static final String[] BASE_TYPES = { "Item", "ItemRevision", "Form", "Folder", "Dataset", "BOMLine", "User",
 			"Group", "Role", "GroupMember", "ICO", "ReleaseStatus" };
 
+	/** The host has one session for its whole run; loading replaces its content. */
+	static final TCSession SESSION = new TCSession();
+
 	public static TCSession load(File file) throws Exception {
 		JSONObject data = JSONObject.fromObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 		File dir = file.getAbsoluteFile().getParentFile();
 		TCComponentDataset.store = Files.createTempDirectory("standin-files").toFile();
-		TCSession s = new TCSession();
+		TCSession s = SESSION;
+		s.clear();
 		for (String t : BASE_TYPES) {
 			s.typeParents.put(t, null);
 		}

@@ -35,6 +35,17 @@ public class TCSession {
 	private int counter;
 	private final Map<String, TCComponentType> types = new HashMap<>();
 
+	/** Empties the store, so that the host can load new data into the one session it has. */
+	public void clear() {
+		for (Map<?, ?> m : new Map<?, ?>[] { objects, typeParents, propTypes, propDisplayNames, propLovs, queries,
+				preferences, lovs, renderings, classes, types }) {
+			m.clear();
+		}
+		readOnly.clear();
+		bypass = false;
+		user = null;
+	}
+
 	public String newUid() {
 		String uid;
 		do {

@@ -130,6 +130,8 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
             String lookAndFeel = "javax.swing.plaf.metal.MetalLookAndFeel";
             UIManager.setLookAndFeel(lookAndFeel);
             this.jtree = new JTree();
+            // Added once here: initTree runs again on every template change.
+            this.jtree.addMouseListener(new CheckBoxTreeNodeSelectionListener());
             this.initTree(this.jtree);
             JScrollPane centerPane = new JScrollPane(this.jtree);
             JPanel buttonPanel = new JPanel();
@@ -162,9 +164,6 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
             CheckBoxTreeNode rootNode = new CheckBoxTreeNode(component.getStringProperty("object_name"));
             this.buildTree(component, rootNode);
             javax.swing.tree.DefaultTreeModel model = new javax.swing.tree.DefaultTreeModel(rootNode);
-            // initTree runs again on every template change, so each change adds one more selection
-            // listener to the same tree.
-            tree.addMouseListener(new CheckBoxTreeNodeSelectionListener());
             tree.setModel(model);
             tree.setCellRenderer(new CheckBoxTreeCellRenderer());
 
