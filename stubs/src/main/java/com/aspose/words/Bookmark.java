@@ -8,7 +8,6 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark;
-import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTMarkupRange;
 import org.w3c.dom.Node;
 
 public class Bookmark {
@@ -53,15 +52,9 @@ public class Bookmark {
 	}
 
 	private boolean isEnd(Node node, BigInteger id) {
-		if (!"bookmarkEnd".equals(node.getLocalName())) {
-			return false;
-		}
-		for (CTMarkupRange end : paragraph.getCTP().getBookmarkEndList()) {
-			if (end.getDomNode() == node) {
-				return id.equals(end.getId());
-			}
-		}
-		return false;
+		Node endId = node.getAttributes() == null ? null
+				: node.getAttributes().getNamedItemNS(node.getNamespaceURI(), "id");
+		return "bookmarkEnd".equals(node.getLocalName()) && endId != null && id.toString().equals(endId.getNodeValue());
 	}
 
 	private void setDocText(String text) {
