@@ -84,6 +84,27 @@ public class Ui {
 		}
 	}
 
+	/** Answers the option pane whose message contains the text, as the user would. */
+	public static void answer(String text, Object value) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				for (javax.swing.JOptionPane pane : w instanceof Container && w.isShowing()
+						? all((Container) w, javax.swing.JOptionPane.class)
+						: new ArrayList<javax.swing.JOptionPane>()) {
+					if (String.valueOf(pane.getMessage()).contains(text)) {
+						edt(() -> {
+							pane.setValue(value);
+							return null;
+						});
+						return;
+					}
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no message " + text);
+	}
+
 	public static <T> List<T> all(Container root, Class<T> cls) {
 		List<T> res = new ArrayList<>();
 		for (Component c : root.getComponents()) {

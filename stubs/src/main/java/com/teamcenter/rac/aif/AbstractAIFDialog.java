@@ -8,7 +8,7 @@ import javax.swing.JDialog;
 
 public class AbstractAIFDialog extends JDialog implements Runnable {
 	public AbstractAIFDialog() {
-		this(true);
+		this(false);
 	}
 
 	public AbstractAIFDialog(boolean modal) {
@@ -23,9 +23,12 @@ public class AbstractAIFDialog extends JDialog implements Runnable {
 		super(owner, modal);
 	}
 
+	/** Shows the dialog once it is built; a dialog disposed before it was shown stays closed. */
 	@Override
 	public void run() {
-		setVisible(true);
+		if (isDisplayable()) {
+			setVisible(true);
+		}
 	}
 
 	public void showDialog() {
