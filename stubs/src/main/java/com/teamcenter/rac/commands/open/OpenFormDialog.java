@@ -8,11 +8,12 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 
+import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentForm;
 import com.teamcenter.rac.stylesheet.AbstractRendering;
 
 public class OpenFormDialog extends JDialog {
-	public final AbstractRendering rendering;
+	public AbstractRendering rendering;
 
 	public OpenFormDialog(Frame owner, TCComponentForm form) throws Exception {
 		super(owner, form.toString(), false);
@@ -23,8 +24,12 @@ public class OpenFormDialog extends JDialog {
 		JPanel formPanel = new JPanel(new BorderLayout());
 		// The rendering sits in formPanel in the content pane, so the dialog is its fifth ancestor.
 		getContentPane().add(formPanel);
-		rendering = (AbstractRendering) Class.forName(cls).getConstructor(com.teamcenter.rac.kernel.TCComponent.class)
-				.newInstance(form);
+		Class<?> c = Class.forName(cls);
+		try {
+			rendering = (AbstractRendering) c.getConstructor(TCComponent.class).newInstance(form);
+		} catch (NoSuchMethodException e) {
+			rendering = (AbstractRendering) c.getConstructor().newInstance();
+		}
 		formPanel.add(rendering, BorderLayout.CENTER);
 		JPanel buttons = new JPanel();
 		JButton ok = new JButton("确定");
