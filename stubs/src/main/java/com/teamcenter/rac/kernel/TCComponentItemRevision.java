@@ -15,7 +15,7 @@ public class TCComponentItemRevision extends TCComponent {
 
 	@Override
 	public Object get(String name) {
-		if (!props.containsKey(name) && ("item_id".equals(name) || "ld6_clientPartNum".equals(name))) {
+		if (!props.containsKey(name) && "item_id".equals(name)) {
 			TCComponent item = session.stringToComponent(refs("items_tag").isEmpty() ? null : refs("items_tag").get(0));
 			return item == null ? null : item.get(name);
 		}

@@ -90,6 +90,13 @@ public class DataManagementService {
 				}
 			}
 		}
+		String master = input.boName + "Master";
+		if (session.isA(input.boName, "ItemRevision") && session.typeParents.containsKey(master)
+				&& c.getRelatedComponents("IMAN_master_form_rev").length == 0) {
+			DataManagement.CreateInput form = new DataManagement.CreateInput();
+			form.boName = master;
+			c.add("IMAN_master_form_rev", create(form, made));
+		}
 		return c;
 	}
 
