@@ -4,7 +4,6 @@ package com.teamcenter.rac.kernel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,16 +37,8 @@ public class TCComponent implements InterfaceAIFComponent {
 		return type;
 	}
 
-	public String getTypeName() {
-		return type;
-	}
-
 	public String getDisplayType() {
 		return type;
-	}
-
-	public TCComponentType getTypeComponent() {
-		return session.getTypeComponent(type);
 	}
 
 	public Object get(String name) {
@@ -155,14 +146,6 @@ public class TCComponent implements InterfaceAIFComponent {
 		return res.toArray(new TCComponent[0]);
 	}
 
-	public TCComponent[] getRelatedComponents() throws TCException {
-		List<TCComponent> res = new ArrayList<>();
-		for (String name : props.keySet()) {
-			res.addAll(Arrays.asList(getRelatedComponents(name)));
-		}
-		return res.toArray(new TCComponent[0]);
-	}
-
 	public AIFComponentContext[] getChildren() throws TCException {
 		List<AIFComponentContext> res = new ArrayList<>();
 		for (TCComponent c : getRelatedComponents(childRelation())) {
@@ -208,12 +191,6 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public void refresh() throws TCException {
-	}
-
-	public void lock() throws TCException {
-	}
-
-	public void save() throws TCException {
 	}
 
 	public boolean okToCheckout() throws TCException {

@@ -1,8 +1,6 @@
 // Stand-in for the host's (Teamcenter rich client) BOM line.
 package com.teamcenter.rac.kernel;
 
-import com.teamcenter.rac.aif.kernel.AIFComponentContext;
-
 public class TCComponentBOMLine extends TCComponent {
 	public TCComponentBOMLine(TCSession session, String uid, String type) {
 		super(session, uid, type);
@@ -13,26 +11,8 @@ public class TCComponentBOMLine extends TCComponent {
 	}
 
 	@Override
-	public Object get(String name) {
-		if (!props.containsKey(name) && name.startsWith("bl_item_")) {
-			try {
-				TCComponentItem item = getItem();
-				return item == null ? null : item.get(name.substring(8));
-			} catch (TCException e) {
-				return null;
-			}
-		}
-		return super.get(name);
-	}
-
-	@Override
 	protected String childRelation() {
 		return "bl_child_lines";
-	}
-
-	@Override
-	public AIFComponentContext[] getChildren() throws TCException {
-		return super.getChildren();
 	}
 
 	public TCComponentBOMWindow window() {

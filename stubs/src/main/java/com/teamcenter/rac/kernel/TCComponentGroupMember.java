@@ -13,8 +13,4 @@ public class TCComponentGroupMember extends TCComponent {
 	public TCComponentRole getRole() throws TCException {
 		return (TCComponentRole) getReferenceProperty("role");
 	}
-
-	public TCComponentUser getUser() throws TCException {
-		return (TCComponentUser) getReferenceProperty("user");
-	}
 }

@@ -3,8 +3,6 @@
 package com.teamcenter.rac.kernel;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -21,10 +19,6 @@ public class TCProperty {
 	public TCProperty(TCComponent comp, String name) {
 		this.comp = comp;
 		this.name = name;
-	}
-
-	public String getPropertyName() {
-		return name;
 	}
 
 	public int getPropertyType() {
@@ -50,10 +44,6 @@ public class TCProperty {
 
 	public String getPropertyDisplayName() {
 		return comp.session.getPropDisplayName(name);
-	}
-
-	public TCPropertyDescriptor getPropertyDescriptor() {
-		return new TCPropertyDescriptor(comp.session, name);
 	}
 
 	public String getStringValue() {
@@ -100,10 +90,6 @@ public class TCProperty {
 		return comp.getRelatedComponents(name);
 	}
 
-	public TCComponent getReferenceValue() throws TCException {
-		return comp.getReferenceProperty(name);
-	}
-
 	public void setStringValue(String value) throws TCException {
 		if (getPropertyType() == PROP_date) {
 			try {
@@ -117,23 +103,11 @@ public class TCProperty {
 		}
 	}
 
-	public void setStringValueData(String value) throws TCException {
-		setStringValue(value);
-	}
-
 	public void setDateValue(Date value) throws TCException {
 		comp.props.put(name, value);
 	}
 
-	public void setLogicalValue(boolean value) throws TCException {
-		comp.props.put(name, value);
-	}
-
 	public void setDoubleValue(double value) throws TCException {
-		comp.props.put(name, value);
-	}
-
-	public void setIntValue(int value) throws TCException {
 		comp.props.put(name, value);
 	}
 
@@ -145,16 +119,8 @@ public class TCProperty {
 		comp.setRelated(name, values);
 	}
 
-	public void setReferenceValue(TCComponent value) throws TCException {
-		comp.setRelated(name, value == null ? new TCComponent[0] : new TCComponent[] { value });
-	}
-
 	@Override
 	public String toString() {
 		return getDisplayValue();
-	}
-
-	static List<String> list(String[] a) {
-		return new ArrayList<>(Arrays.asList(a));
 	}
 }

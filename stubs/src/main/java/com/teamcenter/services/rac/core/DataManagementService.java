@@ -40,7 +40,6 @@ public class DataManagementService {
 			}
 			create(in.data, made);
 			DataManagement.CreateOut out = new DataManagement.CreateOut();
-			out.clientId = in.clientId;
 			out.objects = made.toArray(new TCComponent[0]);
 			outs.add(out);
 			resp.serviceData.created.addAll(made);
@@ -111,13 +110,11 @@ public class DataManagementService {
 						WhereReferencedInfo info = new WhereReferencedInfo();
 						info.referencer = c;
 						info.relation = e.getKey();
-						info.level = 1;
 						infos.add(info);
 					}
 				}
 			}
 			resp.output[i] = new WhereReferencedOutput();
-			resp.output[i].inputObject = comps[i];
 			resp.output[i].info = infos.toArray(new WhereReferencedInfo[0]);
 		}
 		return resp;

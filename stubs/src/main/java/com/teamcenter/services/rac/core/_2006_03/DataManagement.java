@@ -6,7 +6,6 @@ import com.teamcenter.rac.kernel.TCComponent;
 public interface DataManagement {
 	/** A relation between two objects. */
 	class Relationship {
-		public String clientId;
 		public String relationType;
 		public TCComponent primaryObject;
 		public TCComponent secondaryObject;

@@ -9,12 +9,10 @@ public interface DataManagement {
 	class WhereReferencedInfo {
 		public TCComponent referencer;
 		public String relation;
-		public int level;
 	}
 
 	/** The referencers of one object. */
 	class WhereReferencedOutput {
-		public TCComponent inputObject;
 		public WhereReferencedInfo[] info;
 	}
 

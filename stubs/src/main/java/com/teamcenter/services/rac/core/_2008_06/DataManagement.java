@@ -26,7 +26,6 @@ public interface DataManagement {
 
 	/** The objects one request created, the top one first. */
 	class CreateOut {
-		public String clientId;
 		public TCComponent[] objects;
 	}
 
