@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -19,6 +23,7 @@ import com.teamcenter.rac.kernel.TCComponentForm;
 import com.teamcenter.rac.kernel.TCComponentUser;
 import com.teamcenter.rac.kernel.TCSession;
 
+import k.util.KOrgDialog;
 import standin.HostExample;
 import standin.Ui;
 
@@ -65,6 +70,27 @@ class TaskFormsTest {
 		assertEquals("是", rows[1].getStringProperty("ld6_YNChange"));
 		assertEquals("u02", rows[1].getStringProperty("ld6_PZPerson"));
 		assertEquals("2027-2-01 00:00", rows[0].getPropertyDisplayableValue("ld6_RequireFinshTime"));
+	}
+
+	@Test
+	void picksTheAssigneeInTheOrganisationDialog() throws Exception {
+		TCSession session = Ui.setUp("form_cn1");
+		OpenFormDialog dialog = HostExample.open((TCComponentForm) session.stringToComponent("form_cn1"));
+		JTable table = Ui.all(dialog.rendering, JTable.class).get(0);
+		SwingUtilities.invokeLater(() -> {
+			table.changeSelection(0, 4, false, false);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		});
+		KOrgDialog org = Ui.window(KOrgDialog.class);
+		Ui.edt(() -> {
+			Ui.all(org.getContentPane(), JList.class).get(0).setSelectedValue("李四(u02)", false);
+			return null;
+		});
+		Ui.click(org, "确定");
+		for (int i = 0; i < 100 && !"李四(u02)".equals(table.getValueAt(0, 4)); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("李四(u02)", table.getValueAt(0, 4));
 	}
 
 	@Test
