@@ -33,6 +33,8 @@ public class TCSession {
 	public boolean bypass;
 	public TCComponentUser user;
 	private int counter;
+	/** Uids of new objects start with the load time, so they stay unique across runs. */
+	private long started = System.currentTimeMillis();
 	private final Map<String, TCComponentType> types = new HashMap<>();
 
 	/** Empties the store, so that the host can load new data into the one session it has. */
@@ -44,12 +46,13 @@ public class TCSession {
 		readOnly.clear();
 		bypass = false;
 		user = null;
+		started = System.currentTimeMillis();
 	}
 
 	public String newUid() {
 		String uid;
 		do {
-			uid = "new" + (++counter);
+			uid = Long.toString(started, 36) + "_" + (++counter);
 		} while (objects.containsKey(uid));
 		return uid;
 	}
