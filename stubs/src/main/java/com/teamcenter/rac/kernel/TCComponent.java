@@ -70,16 +70,15 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public String getStringProperty(String name) throws TCException {
-		Object v = get(name);
-		return v instanceof String ? (String) v : display(v);
+		return display(get(name));
 	}
 
 	public String getProperty(String name) throws TCException {
-		return display(get(name));
+		return getStringProperty(name);
 	}
 
 	public String getPropertyDisplayableValue(String name) throws TCException {
-		return display(get(name));
+		return getStringProperty(name);
 	}
 
 	public String display(Object v) {

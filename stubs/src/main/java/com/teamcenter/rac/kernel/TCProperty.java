@@ -47,8 +47,7 @@ public class TCProperty {
 	}
 
 	public String getStringValue() {
-		Object v = comp.get(name);
-		return v instanceof String ? (String) v : comp.display(v);
+		return getDisplayValue();
 	}
 
 	public String getDisplayValue() {
@@ -59,9 +58,8 @@ public class TCProperty {
 		return getDisplayValue();
 	}
 
-	public Date getDateValue() {
-		Object v = comp.get(name);
-		return v instanceof Date ? (Date) v : null;
+	public Date getDateValue() throws TCException {
+		return comp.getDateProperty(name);
 	}
 
 	public boolean getLogicalValue() {

@@ -20,7 +20,7 @@ import standin.Ui;
 class Ld04Test {
 	static final String HANDLER = "com.net.connor.ld.plm.ld04.ClassificationProEditHandler";
 
-	static EditClassificationDialog edit(String rev, String text, int lovIndex) throws Exception {
+	static EditClassificationDialog edit(String text, int lovIndex) throws Exception {
 		Ui.start(HANDLER);
 		EditClassificationDialog dialog = Ui.window(EditClassificationDialog.class);
 		Ui.edt(() -> {
@@ -37,7 +37,7 @@ class Ld04Test {
 	void sendsTheEditedValuesToTheClassificationService() throws Exception {
 		TCSession session = Ui.setUp("rev_c1");
 		TCComponentItemRevision rev = (TCComponentItemRevision) session.stringToComponent("rev_c1");
-		EditClassificationDialog dialog = edit("rev_c1", "25", 2);
+		EditClassificationDialog dialog = edit("25", 2);
 		Ui.waitFor("修改分类属性成功！");
 		TCComponentICO[] icos = rev.getClassificationObjects();
 		assertEquals(1, icos.length);
@@ -52,7 +52,7 @@ class Ld04Test {
 	void refusesWhenTheMasterFormIsReleased() throws Exception {
 		TCSession session = Ui.setUp("rev_c4");
 		TCComponentICO ico = ((TCComponentItemRevision) session.stringToComponent("rev_c4")).getClassificationObjects()[0];
-		EditClassificationDialog dialog = edit("rev_c4", "45", 1);
+		EditClassificationDialog dialog = edit("45", 1);
 		Ui.answer("版本表单已正式发布，不允许修改分类属性", javax.swing.JOptionPane.OK_OPTION);
 		Ui.waitFor("修改分类属性失败！");
 		assertSame(ico, ((TCComponentItemRevision) session.stringToComponent("rev_c4")).getClassificationObjects()[0]);
