@@ -35,9 +35,14 @@ public class Ui {
 	}
 
 	public static TCSession setUp(String target) throws Exception {
-		for (Window w : Window.getWindows()) {
-			w.dispose();
-		}
+		// on the event thread: a dispose from here waits for an event that the shared owner frame's
+		// own closing may drop
+		edt(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+			return null;
+		});
 		synchronized (OUT) {
 			OUT.reset();
 		}

@@ -45,7 +45,7 @@ class Ld04Test {
 		assertEquals("C100", icos[0].getClassId());
 		assertEquals("[25, 02, 镀锌]", java.util.Arrays.toString(java.util.Arrays.stream(icos[0].getICSProperties(true))
 				.map(p -> p.getValue()).toArray()));
-		assertTrue(!dialog.isDisplayable());
+		assertTrue(!Ui.edt(dialog::isDisplayable));
 	}
 
 	@Test

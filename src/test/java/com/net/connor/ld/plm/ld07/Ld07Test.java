@@ -35,11 +35,13 @@ class Ld07Test {
 		Ui.setUp("bl_mp1");
 		HostExample.run(HANDLER);
 		NewJFrame frame = Ui.window(NewJFrame.class);
-		CheckBoxTreeNode root = (CheckBoxTreeNode) frame.tree.getModel().getRoot();
+		// the frame is built on the operation's thread: its tree is read on the event thread
+		JCheckBoxTree tree = Ui.edt(() -> frame.tree);
+		CheckBoxTreeNode root = (CheckBoxTreeNode) tree.getModel().getRoot();
 		assertEquals("MP001-装配工艺[OP010-下料, OP020-焊接[OP021-点焊, OP022-满焊], OP030-涂装]", tree(root));
 		Ui.edt(() -> {
-			Rectangle r = frame.tree.getRowBounds(2);
-			frame.tree.dispatchEvent(new MouseEvent(frame.tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 1,
+			Rectangle r = tree.getRowBounds(2);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 1,
 					false, MouseEvent.BUTTON1));
 			return null;
 		});
