@@ -36,10 +36,12 @@ public class Ui {
 
 	public static TCSession setUp(String target) throws Exception {
 		// on the event thread: a dispose from here waits for an event that the shared owner frame's
-		// own closing may drop
+		// own closing may drop; a window still being built on another thread is left alone
 		edt(() -> {
 			for (Window w : Window.getWindows()) {
-				w.dispose();
+				if (w.isDisplayable()) {
+					w.dispose();
+				}
 			}
 			return null;
 		});
