@@ -32,6 +32,10 @@ public class Ui {
 				original.write(b);
 			}
 		}, true, StandardCharsets.UTF_8));
+		// The first MouseEvent asks the toolkit for its button count under the toolkit's lock: done
+		// here, before any window exists, it cannot wait on the toolkit thread that handles a
+		// window's mouse crossing while waiting for that class itself (a deadlock).
+		java.awt.event.MouseEvent.getMouseModifiersText(0);
 	}
 
 	public static TCSession setUp(String target) throws Exception {
