@@ -25,6 +25,10 @@ public class Activator {
 	public void openComponents(String id, InterfaceAIFComponent[] comps) {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(id);
 		for (InterfaceAIFComponent c : comps) {
+			// a component that did not resolve fails to the caller, and nothing opens
+			if (c == null) {
+				throw new IllegalArgumentException("no component to open");
+			}
 			System.out.println("Opened: " + c);
 			DefaultMutableTreeNode node = new DefaultMutableTreeNode(c);
 			try {

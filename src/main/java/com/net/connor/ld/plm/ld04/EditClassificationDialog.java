@@ -106,6 +106,8 @@ public class EditClassificationDialog extends AbstractAIFDialog
                 {
                     JOptionPane.showMessageDialog(this, "没有版本修改权限，请联系系统管理员", "提示",
                             JOptionPane.WARNING_MESSAGE);
+                    // The message's parent made this dialog displayable: close it, so it is not shown.
+                    disposeDialog();
                 }
 
             } catch (Exception e1)

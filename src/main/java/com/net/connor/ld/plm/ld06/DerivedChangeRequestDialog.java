@@ -177,6 +177,7 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 					JComboBox<String> combox = new JComboBox<String>();
 					combox.addItem("是");
 					combox.addItem("否");
+					combox.setName(bean.getPropRelName());
 					combox.setPreferredSize (new Dimension(350, 25));
 					centerPanel.add(row + ".3.center", combox);
 			} 
@@ -341,8 +342,8 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 		private TCComponentItemRevision createItem(String partNum) throws TCException, ServiceException, ParseException, NotLoadedException {
 			TCComponentItemType itemType = (TCComponentItemType) session.getTypeComponent(newType);
 			HashMap<String, String> valueMap = new HashMap<String, String>();	
-			// Only text fields, LOV displayers, date buttons and text areas are read. Values are
-			// keyed by the component name set in initUI.
+			// Text fields, LOV displayers, boolean combo boxes, date buttons and text areas are
+			// read. Values are keyed by the component name set in initUI.
 			int componentCount = centerPanel.getComponentCount();	
 			// A new id is fetched for each created object.
 			String itemId = itemType.getNewID();	
@@ -359,6 +360,10 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 					LOVDisplayer combox = (LOVDisplayer) component;
 					valueMap.put(combox.getName(), combox.getSelectedValue()
 							.toString());
+				} 
+				else if (component instanceof JComboBox) {
+					JComboBox<?> combox = (JComboBox<?>) component;
+					valueMap.put(combox.getName(), combox.getSelectedItem().toString());
 				} 
 				else if (component instanceof DateButton) {
 					DateButton date = (DateButton) component;
@@ -529,20 +534,18 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 						LocalDateTime takeeffectDate = LocalDateTime.parse(takeeffect, fmt);
 						String min = ""; 	// 提出更改点计划生效日期：取 生效日期 跟 创建时间+1 的最小值
 						String max = ""; 	// 建议生效日期：取 生效日期-3 跟 min 的最大值
-						// Only the day of year is compared, so the year plays no part. For
-						// example, created on day 100 and effective on day 120 gives min =
-						// creation time + 1 day (day 101). Effective on day 101 or earlier gives
-						// min = the effective-time text itself.
-						if(Math.min(createDate.getDayOfYear()+1, takeeffectDate.getDayOfYear()) == takeeffectDate.getDayOfYear()){
+						// The dates are compared by day, across year ends too. For example, created on
+						// 12-31 and effective on 2-10 of the next year gives min = creation time + 1 day
+						// (1-1). Effective on 1-1 or earlier gives min = the effective-time text itself.
+						if(Math.min(createDate.toLocalDate().toEpochDay()+1, takeeffectDate.toLocalDate().toEpochDay()) == takeeffectDate.toLocalDate().toEpochDay()){
 							min = takeeffect;
 						}
 						else{
 							min = fmt.format(createDate.plusDays(1));
 						}
-						// For example, min on day 101 and effective on day 120 gives max =
-						// effective − 3 days (day 117). Effective on day 102 gives day 99, which
-						// is before 101, so max = min.
-						if(Math.max(LocalDateTime.parse(min,fmt).getDayOfYear(), takeeffectDate.getDayOfYear()-3) == takeeffectDate.getDayOfYear()-3 ){
+						// For example, min on 1-1 and effective on 2-10 gives max = effective − 3
+						// days (2-7). Effective on 1-2 gives 12-30, which is before 1-1, so max = min.
+						if(Math.max(LocalDateTime.parse(min,fmt).toLocalDate().toEpochDay(), takeeffectDate.toLocalDate().toEpochDay()-3) == takeeffectDate.toLocalDate().toEpochDay()-3 ){
 							max = fmt.format(takeeffectDate.minusDays(3));
 						}
 						else{

@@ -29,6 +29,15 @@ class Ld01Test {
 	}
 
 	@Test
+	void aFolderThatDoesNotResolveIsShownAsAFailure() throws Exception {
+		TCSession session = Ui.setUp("item_p1");
+		session.preferences.put("Connor_ProjectManagerFolder", new String[] { "no_such_uid" });
+		HostExample.run("com.net.connor.ld.plm.ld01.OpenFloderCommand");
+		assertTrue(Ui.output().contains("MessageBox: 异常: java.lang.IllegalArgumentException"));
+		assertFalse(Ui.output().contains("Opened:"));
+	}
+
+	@Test
 	void printsTheSelectedItemsType() throws Exception {
 		Ui.setUp("item_p1");
 		HostExample.run("com.net.connor.ld.plm.ld01.Test");

@@ -59,4 +59,15 @@ class Ld04Test {
 		assertEquals("40", ico.getICSProperties(true)[0].getValue());
 		assertTrue(dialog.isDisplayable());
 	}
+
+	@Test
+	void refusesWithoutWriteAccessAndLeavesNoWindow() throws Exception {
+		Ui.setUp("rev_c3");
+		Thread handler = Ui.start(HANDLER);
+		Ui.answer("没有版本修改权限，请联系系统管理员", javax.swing.JOptionPane.OK_OPTION);
+		handler.join(10000);
+		for (java.awt.Window w : java.awt.Window.getWindows()) {
+			assertTrue(!(w instanceof EditClassificationDialog) || !Ui.edt(w::isDisplayable));
+		}
+	}
 }

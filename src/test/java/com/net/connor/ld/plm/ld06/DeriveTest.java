@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
@@ -59,6 +62,10 @@ class DeriveTest {
 		DerivedChangeRequestDialog dialog = Ui.window(DerivedChangeRequestDialog.class);
 		assertEquals("问题报告1", ((JTextComponent) named(dialog, "object_name")).getText());
 		assertEquals("2027-3-20 00:00", ((DateButton) named(dialog, "ld6_takeEffectTime")).getText());
+		Ui.edt(() -> {
+			((JComboBox<?>) named(dialog, "ld6_urgent")).setSelectedItem("否");
+			return null;
+		});
 		fill(dialog, "问题报告1的变更", "工艺变更");
 		Ui.waitFor("创建成功,新对象在newstuff文件夹下");
 		List<TCComponentItemRevision> revs = newRevisions(session);
@@ -70,6 +77,7 @@ class DeriveTest {
 		assertEquals("CPN-9", rev.getStringProperty("ld6_clientPartNum"));
 		assertEquals("2027-3-20 00:00", rev.getPropertyDisplayableValue("ld6_takeEffectTime"));
 		assertEquals("尺寸超差", rev.getRelatedComponent("IMAN_master_form_rev").getStringProperty("ld6_reason"));
+		assertEquals("false", rev.getRelatedComponent("IMAN_master_form_rev").getStringProperty("ld6_urgent"));
 		assertTrue(Arrays.asList(session.stringToComponent("rev_pr1").getRelatedComponents("CMImplementedBy")).contains(rev));
 		assertEquals("[rev_p1]", uids(rev.getRelatedComponents("CMHasProblemItem")));
 		assertEquals("[rev_p2]", uids(rev.getRelatedComponents("CMReferences")));
@@ -140,8 +148,12 @@ class DeriveTest {
 		assertTrue(!"form_cn1".equals(form.getUid()));
 		TCComponent[] rows = form.getReferenceListProperty("ld6_ChangeTable");
 		assertEquals(3, rows.length);
-		// the 是 row gets the planned date, the 否 rows keep their text
-		assertEquals("2027-3-20 00:00", rows[1].getPropertyDisplayableValue("ld6_RequireFinshTime"));
+		// the 是 row gets the planned date, the day after creation unless 生效日期 is earlier; the 否
+		// rows keep their text
+		LocalDate planned = LocalDate.now().plusDays(1);
+		planned = planned.isAfter(LocalDate.of(2027, 3, 20)) ? LocalDate.of(2027, 3, 20) : planned;
+		assertEquals(planned.format(DateTimeFormatter.ofPattern("yyyy-M-dd 00:00")),
+				rows[1].getPropertyDisplayableValue("ld6_RequireFinshTime"));
 		assertEquals("", rows[0].getPropertyDisplayableValue("ld6_RequireFinshTime"));
 	}
 
