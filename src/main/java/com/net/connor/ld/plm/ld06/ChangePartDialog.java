@@ -50,7 +50,7 @@ public class ChangePartDialog extends AbstractAIFDialog{
 	private DefaultTableModel tableModel;
 	private ArrayList<ArrayList<Object>> dataList = new ArrayList<ArrayList<Object>>();
 	private Object[] columnNames = {"","序号","是否创建","ID","物料描述","客户零件号","客户零件版本","客户图纸号","客户图纸版本"};
-	private Object[][] rowData;
+	private Object[][] rowData = new Object[0][9];
 	private ArrayList<TCComponentItemRevision> partList = new ArrayList<TCComponentItemRevision>();
 	/**
 	 * Keyed by item_id, so revisions sharing an id keep only the last one seen.

@@ -213,14 +213,15 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 		} 	
 		else if (arg0.getSource() == okButton) {
 			// The creation runs off the event thread, so the dialog stays responsive during the
-			// service calls.
+			// service calls; 创建 stays disabled until it ends.
+			okButton.setEnabled(false);
 			new Thread() {			
 				public void run() {
 					try {
 						//绕过
 						long time1 = System.nanoTime();
 						// Bypass stays on for all creation and linking steps and is switched off
-						// at the end of the success path.
+						// in finally, on every path.
 						KUtil.setByPass(true);
 						System.out.println("dealWay========================" +dealWay);
 						if(dealWay == 1){ //每个零件各创建一个对象
@@ -268,7 +269,6 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 							}							
 						}
 								
-						KUtil.setByPass(false);
 						long time2 = System.nanoTime();
 						// Nanoseconds divided by 1,000,000 give milliseconds.
 						System.out.println("创建总用时(ms)： " + (time2 - time1)/1000000 );											
@@ -279,6 +279,9 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 						// On any exception the message is shown and the dialog stays open.
 						MessageBox.post(e.getMessage(), "提示", 2);
 						e.printStackTrace();
+					} finally {
+						KUtil.setByPass(false);
+						okButton.setEnabled(true);
 					}
 				}
 								
@@ -358,8 +361,8 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 				} 
 				else if (component instanceof LOVDisplayer) {
 					LOVDisplayer combox = (LOVDisplayer) component;
-					valueMap.put(combox.getName(), combox.getSelectedValue()
-							.toString());
+					valueMap.put(combox.getName(), combox.getSelectedValue() == null ? ""
+							: combox.getSelectedValue().toString());
 				} 
 				else if (component instanceof JComboBox) {
 					JComboBox<?> combox = (JComboBox<?>) component;
@@ -791,16 +794,16 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 				for (int i = 0; i < createresponse.serviceData
 						.sizeOfPartialErrors(); i++) {
 					String[] messages = createresponse.serviceData
-							.getPartialError(0).getMessages();
+							.getPartialError(i).getMessages();
 					for (int j = 0; j < messages.length; j++) {
 						System.out
-								.println(createresponse.serviceData.getPartialError(0).getErrorValues()[j]
+								.println(createresponse.serviceData.getPartialError(i).getErrorValues()[j]
 												.getMessage());
 					}
 					System.out.println(createresponse.serviceData
-							.getPartialError(0).getMessages());
+							.getPartialError(i).getMessages());
 					System.out.println(createresponse.serviceData
-							.getPartialError(0).getErrorValues()[0].getMessage());
+							.getPartialError(i).getErrorValues()[0].getMessage());
 				}
 				return null;
 			}

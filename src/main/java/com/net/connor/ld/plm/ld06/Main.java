@@ -43,7 +43,7 @@ public class Main {
 					// Reporting Boolean makes JTable draw and edit column 0 as a checkbox.
 					return Boolean.class;
 				} else if (column == 1) {
-					return Integer.class;
+					return String.class;
 				} else {
 					return super.getColumnClass(column);
 				}

@@ -88,11 +88,14 @@ class DeriveTest {
 		TCSession session = Ui.setUp("rev_pr1");
 		Ui.start("com.net.connor.ld.plm.ld06.DerivedChangeRequestCommand");
 		DerivedChangeRequestDialog dialog = Ui.window(DerivedChangeRequestDialog.class);
-		fill(dialog, "", "");
+		// the change type is left with no selection at all
+		fill(dialog, "", null);
 		Ui.waitFor("这些必填项未填");
 		assertTrue(Ui.output().contains("名称,"));
 		assertTrue(Ui.output().contains("变更类型,"));
 		assertEquals(0, newRevisions(session).size());
+		Ui.waitFor("Close Bypass");
+		assertTrue(!session.bypass);
 	}
 
 	static String uids(TCComponent[] comps) {
