@@ -48,8 +48,8 @@ import javax.swing.tree.DefaultTreeModel;
  */
 public class CreateProjectStructDialog extends AbstractAIFDialog {
     /**
-     * Static, so each creation appends here across dialogs; getConn only ever reads the first two
-     * entries, so later appends never change the connection.
+     * Static and shared across dialogs; each creation refills it from LD_dbinfo2, and getConn reads
+     * the first two entries.
      */
     private static ArrayList<String> dateConnList = new ArrayList();
     protected TCSession session;
@@ -248,6 +248,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                 // template into it, then write the task rows, which need its name and uid.
                 String name = CreateProjectStructDialog.this.nameField.getText();
                 if (!name.isEmpty()) {
+                    Connection conn = null;
                     try {
                         KUtil.setByPass(true);
                         // The top folder is created as LD6_CusProdFolder, while every copied
@@ -261,6 +262,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                         // name, passed to DbPool.getConnection in that order.
                         String[] dbInfo = CreateProjectStructDialog.this.session.getPreferenceService().getStringValues("LD_dbinfo2");
                         if (dbInfo != null && dbInfo.length != 0) {
+                            CreateProjectStructDialog.dateConnList.clear();
                             Collections.addAll(CreateProjectStructDialog.dateConnList, dbInfo);
                             String folderName = folder.getStringProperty("object_name");
                             String[] form_defoult_value = CreateProjectStructDialog.this.session.getPreferenceService().getStringValues("LD6_NewProdForm_defoult_value");
@@ -294,13 +296,14 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                                 }
 
                                 // getConn may return null. prepareStatement then fails outside the
-                                // SQLException catch and ends in the outer catch.
-                                Connection conn = CreateProjectStructDialog.getConn();
+                                // SQLException catch and ends in the outer catch. The connection is
+                                // closed in the outer finally.
+                                conn = CreateProjectStructDialog.getConn();
                                 String insertSql = "INSERT INTO LD6_NewProdForm_VALUES (ClientProductFolderName,ClientProductFolderPUID,NewProductTaskItem,Assignee,FormUid,CustomerName,DueDate) VALUES (?, ?, ?, ?, ?, ? , ?)";
                                 // one row per task item
                                 for(int i = 0; i < newProductTaskItem.length; ++i) {
-                                    // A SQLException on one row is printed and the loop goes on
-                                    // with the next row, so only some rows may be written.
+                                    // A SQLException on one row is printed and ends the loop in
+                                    // the outer catch, which shows it; rows already written stay.
                                     try {
                                         
                                     	 PreparedStatement stmt = conn.prepareStatement(insertSql);
@@ -331,6 +334,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                                         }
                                     } catch (SQLException e1) {
                                         e1.printStackTrace();
+                                        throw e1;
                                     }
                                 }
                             } else {
@@ -339,13 +343,16 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
 
                             // Also reached when the form preference is rejected. An empty
                             // LD_dbinfo2 skips this, and the dialog stays open.
-                            KUtil.setByPass(false);
                             CreateProjectStructDialog.this.disposeDialog();
                         } else {
                             MessageBox.post("首选项LD_dbinfo配置有误，请检查。", "提示", 2);
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        MessageBox.post("创建失败：" + e1, "提示", 2);
+                    } finally {
+                        KUtil.setByPass(false);
+                        DbPool.free(conn);
                     }
                 } else {
                     MessageBox.post("请填写成品图号！", "提示 ", 2);

@@ -87,7 +87,7 @@ public class DbPool {
 
     /**
      * Turns auto-commit off without committing, so the change stays pending on the shared
-     * connection. An error rolls back and closes it.
+     * connection. An error rolls back, closes it and is thrown on.
      */
     public static void executeUpdateSql(String sql) throws SQLException {
         Statement st = connection.createStatement();
@@ -103,6 +103,7 @@ public class DbPool {
 
             connection.rollback();
             connection.close();
+            throw e;
         } finally {
             if (st != null) {
                 st.close();
@@ -114,7 +115,7 @@ public class DbPool {
 
     /**
      * Commits and then always closes the shared connection, so getConnection is needed again
-     * afterwards.
+     * afterwards. An error rolls back and is thrown on.
      */
     public static void executeDeleteSql(String sql) throws SQLException {
         Statement st = connection.createStatement();
@@ -130,6 +131,7 @@ public class DbPool {
 
             connection.rollback();
             connection.close();
+            throw e;
         } finally {
             if (st != null) {
                 st.close();
@@ -145,8 +147,8 @@ public class DbPool {
     }
 
     /**
-     * Returns -1 when preparing or executing fails. A failure in commit still returns the row
-     * count already stored in i.
+     * Returns -1 when preparing, executing or committing fails. Only the statement is freed, so a
+     * result set from read stays open.
      */
     public static final int update(String sql, Object[] argments) {
         int i = -1;
@@ -156,9 +158,9 @@ public class DbPool {
             connection.commit();
         } catch (SQLException e) {
             e.printStackTrace();
-            return i;
+            return -1;
         } finally {
-            free(rs, ps);
+            free(ps);
         }
 
         return i;
@@ -166,7 +168,7 @@ public class DbPool {
 
     /**
      * The result set is returned open, and the statement stays open on success. On failure the
-     * connection is closed and the previously stored rs is returned.
+     * connection is closed and the error is thrown on.
      */
     public static ResultSet executeSelectSql(String sql) throws SQLException {
         Statement st = connection.createStatement();
@@ -181,6 +183,7 @@ public class DbPool {
 
             connection.rollback();
             connection.close();
+            throw e;
         }
 
         return rs;

@@ -72,6 +72,27 @@ class Ld02Test {
 			}
 			assertEquals(15, rows);
 		}
+		assertTrue(DbPool.connection.isClosed());
+	}
+
+	@Test
+	void aFailedInsertIsShownAndEndsTheBypass() throws Exception {
+		TCSession session = Ui.setUp("fld_cust");
+		// the first task item is longer than its column, so its insert fails
+		String[] values = session.preferences.get("LD6_NewProdForm_defoult_value").clone();
+		values[0] = "任".repeat(300) + values[0].substring(4);
+		session.preferences.put("LD6_NewProdForm_defoult_value", values);
+		Ui.start(COMMAND);
+		CreateProjectStructDialog dialog = Ui.window(CreateProjectStructDialog.class);
+		Ui.edt(() -> {
+			Ui.all(dialog.getContentPane(), JTextField.class).get(0).setText("CP-101");
+			return null;
+		});
+		Ui.click(dialog, "创建");
+		Ui.waitFor("创建失败");
+		assertTrue(!Ui.output().contains("插入成功"));
+		assertTrue(!session.bypass);
+		assertTrue(DbPool.connection.isClosed());
 	}
 
 	@Test
