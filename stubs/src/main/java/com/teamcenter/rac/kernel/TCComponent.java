@@ -170,6 +170,9 @@ public class TCComponent implements InterfaceAIFComponent {
 	}
 
 	public void add(String name, TCComponent[] comps) throws TCException {
+		if (session.readOnly.contains(uid)) {
+			throw new TCException("no write access to " + this);
+		}
 		for (TCComponent c : comps) {
 			refs(name).add(c.getUid());
 		}

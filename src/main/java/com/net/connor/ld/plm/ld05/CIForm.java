@@ -109,6 +109,11 @@ public class CIForm extends AbstractRendering implements FormModel {
      * takes column 2 from here, not from the model.
      */
     private ArrayList<String> stringList = new ArrayList<String>();
+    /**
+     * What separates the user ids in a privilege preference value ("u01;u02") and around the id in
+     * a person cell ("张三(u01)"); ids are matched whole.
+     */
+    private static final String USER_ID_SEPARATORS = "[;,()\\s]+";
     private ArrayList<String> stringList2 = new ArrayList<String>();
     private JButton saveButton;
     private JButton displayButton;
@@ -122,12 +127,13 @@ public class CIForm extends AbstractRendering implements FormModel {
     @Override
     public void loadRendering() throws TCException {
         try {
-            // Any exception while loading is only printed, which can leave the panel partly built.
+            // Any exception while loading is shown, as the panel may be left partly built.
             form.okToCheckout();
             getdata();
             loadUI();
         } catch (Exception e) {
             e.printStackTrace();
+            MessageBox.post("加载失败：" + e, "提示", 2);
         }
     }
 
@@ -225,16 +231,16 @@ public class CIForm extends AbstractRendering implements FormModel {
 
             @Override
             public boolean isCellEditable(int row, int column) {
-                // The user test is a substring match on one string. For example, config "u1;u2"
-                // matches user id "u1", and would also match "u".
-                if (LD_ChangeForm_HighestPriv_Users_Config[0].contains(userId)) {
+                // The user test matches whole ids in one string. For example, config "u1;u2"
+                // matches user id "u1", and not "u".
+                if (KUtil.inArray(userId, LD_ChangeForm_HighestPriv_Users_Config[0], USER_ID_SEPARATORS)) {
                     ArrayList<Integer> columns = getColumn(LD_ChangeForm_HighestPriv_AttrName_Config[0]);
                     String sfsjgg = tableModel.getValueAt(row, 3).toString();
-                    if (LD_ChangeForm_MiddlePriv_Users_Config[0].contains(userId)) {
+                    if (KUtil.inArray(userId, LD_ChangeForm_MiddlePriv_Users_Config[0], USER_ID_SEPARATORS)) {
                         ArrayList<Integer> columnsB = getColumn(LD_ChangeForm_MiddlePriv_AttrName_Config[0]);
                         // Middle-tier columns are added only when the queried column is itself one
                         // of them. This check runs before the final column test below.
-                        if (tableModel.getValueAt(row, 4).toString().contains(userId) && columnsB.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
+                        if (KUtil.inArray(userId, tableModel.getValueAt(row, 4).toString(), USER_ID_SEPARATORS) && columnsB.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
                             for (int i = 0; i < columnsB.size(); i++) {
                                 if (!columns.contains(columnsB.get(i))) {
                                     columns.add(columnsB.get(i));
@@ -243,9 +249,9 @@ public class CIForm extends AbstractRendering implements FormModel {
 
                         }
                     }
-                    if (LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)) {
+                    if (KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)) {
                         ArrayList<Integer> columnsC = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
-                        if (tableModel.getValueAt(row, 7).toString().contains(userId) && columnsC.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
+                        if (KUtil.inArray(userId, tableModel.getValueAt(row, 7).toString(), USER_ID_SEPARATORS) && columnsC.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
                             for (int i = 0; i < columnsC.size(); i++) {
                                 if (!columns.contains(columnsC.get(i))) {
                                     columns.add(columnsC.get(i));
@@ -263,12 +269,12 @@ public class CIForm extends AbstractRendering implements FormModel {
                     } else {
                         return false;
                     }
-                } else if (LD_ChangeForm_MiddlePriv_Users_Config[0].contains(userId)) {
+                } else if (KUtil.inArray(userId, LD_ChangeForm_MiddlePriv_Users_Config[0], USER_ID_SEPARATORS)) {
                     ArrayList<Integer> columns = getColumn(LD_ChangeForm_MiddlePriv_AttrName_Config[0]);
                     String sfsjgg = tableModel.getValueAt(row, 3).toString();
-                    if (LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)) {
+                    if (KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)) {
                         ArrayList<Integer> columnsC = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
-                        if (tableModel.getValueAt(row, 7).toString().contains(userId) && columnsC.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
+                        if (KUtil.inArray(userId, tableModel.getValueAt(row, 7).toString(), USER_ID_SEPARATORS) && columnsC.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
                             for (int i = 0; i < columnsC.size(); i++) {
                                 if (!columns.contains(columnsC.get(i))) {
                                     columns.add(columnsC.get(i));
@@ -277,15 +283,15 @@ public class CIForm extends AbstractRendering implements FormModel {
                         }
                     }
 
-                    if (tableModel.getValueAt(row, 4).toString().contains(userId) && columns.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
+                    if (KUtil.inArray(userId, tableModel.getValueAt(row, 4).toString(), USER_ID_SEPARATORS) && columns.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
                         return true;
                     } else {
                         return false;
                     }
-                } else if (LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)) {
+                } else if (KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)) {
                     ArrayList<Integer> columns = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
                     String sfsjgg = tableModel.getValueAt(row, 3).toString();
-                    if (tableModel.getValueAt(row, 7).toString().contains(userId) && columns.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
+                    if (KUtil.inArray(userId, tableModel.getValueAt(row, 7).toString(), USER_ID_SEPARATORS) && columns.contains(column) && (sfsjgg != null && sfsjgg.equals("是"))) {
                         return true;
                     } else {
                         return false;
@@ -434,6 +440,7 @@ public class CIForm extends AbstractRendering implements FormModel {
         sfsjggList = new ArrayList<>();
         for (int i = 0; i < tableModel.getRowCount(); i++) {
             sfsjggList.add((String) tableModel.getValueAt(i, 3));
+            stringList.add((String) tableModel.getValueAt(i, 2));
 
         }
         System.out.println("sfsjggList================" + sfsjggList.toString());
@@ -498,13 +505,14 @@ public class CIForm extends AbstractRendering implements FormModel {
                             System.out.println("str===" + str);
                             int index = -1;
                             // Attributes are matched against propNames and the last match wins. An
-                            // unmatched name leaves index at -1.
+                            // unmatched name leaves index at -1 and hides nothing.
                             for (int j = 0; j < propNames.length; j++) {
                                 if (propNames[j].equals(str)) {
                                     index = j;
                                 }
                             }
                             System.out.println("index：" + index);
+                            if (index < 0) continue;
                             this.hideList.add(index);
                             // Runs before the model listener exists, so blanking column 2 here
                             // does not write back into stringList.
@@ -679,7 +687,7 @@ public class CIForm extends AbstractRendering implements FormModel {
 
         // The refresh button is visible only to users whose id is a substring of the first refresh
         // config entry.
-        if (!LD_ChangeForm_RefreshButton_Users_Config[0].contains(userId)) {
+        if (!KUtil.inArray(userId, LD_ChangeForm_RefreshButton_Users_Config[0], USER_ID_SEPARATORS)) {
             sxButton.setVisible(false);
         }
         panel.add(sxButton);
@@ -709,6 +717,14 @@ public class CIForm extends AbstractRendering implements FormModel {
                         JFrame frame = new JFrame();
                         frame.add(container);
                         frame.setExtendedState(JFrame.NORMAL | JFrame.MAXIMIZED_BOTH);
+                        // Closing the frame closes the form's dialog too.
+                        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+                        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+                            @Override
+                            public void windowClosed(java.awt.event.WindowEvent e) {
+                                lastDialog.dispose();
+                            }
+                        });
                         frame.pack();
                         frame.setVisible(true);
                         lastDialog.setVisible(false);
@@ -858,6 +874,8 @@ public class CIForm extends AbstractRendering implements FormModel {
                         component.add(response.output[i].objects[0]);
                     }
                 }
+                // A row that failed to be created stops the save before the list is replaced.
+                KUtil.throwServiceDataError(response.serviceData);
                 this.form.getTCProperty("ld6_ChangeTable").setReferenceValueArray(component.toArray(new TCComponent[component.size()]));
                 MessageBox.post("保存成功", "提示", 2);
             }
@@ -865,6 +883,7 @@ public class CIForm extends AbstractRendering implements FormModel {
 
         } catch (Exception e) {
             e.printStackTrace();
+            MessageBox.post("保存失败：" + e.getMessage(), "提示", 2);
         }
     }
 
@@ -916,7 +935,7 @@ public class CIForm extends AbstractRendering implements FormModel {
             ArrayList<String> list = persionMap.get(ggrwx);
             // With more than one candidate, the user picks one in a dialog, and the choice is read
             // back from returnMap under the task name.
-            if (list.size() > 1) {
+            if (list != null && list.size() > 1) {
                 JComboBox<String> jComboBox = new JComboBox<String>();
                 for (int i = 0; i < list.size(); i++) {
                     jComboBox.addItem(list.get(i));
@@ -939,7 +958,8 @@ public class CIForm extends AbstractRendering implements FormModel {
         if (isOverOne == true) {
             persons = returnMap.get(ggrwx);
         } else {
-            persons = persionMap.get(ggrwx).get(0);
+            // A task name with no Connor_Personlist entry leaves the account columns alone.
+            persons = persionMap.containsKey(ggrwx) ? persionMap.get(ggrwx).get(0) : null;
         }
 
         System.out.println("ggrwx===" + ggrwx);

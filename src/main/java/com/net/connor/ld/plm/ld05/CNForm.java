@@ -23,6 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.util.ArrayList;
@@ -99,6 +100,11 @@ public class CNForm extends AbstractRendering implements FormModel{
 	 */
 	private ArrayList<String> stringList = new ArrayList<String>();
 	private ArrayList<String> stringList2 = new ArrayList<String>();
+	/**
+	 * What separates the user ids in a privilege preference value ("u01;u02") and around the id in
+	 * a person cell ("张三(u01)"); ids are matched whole.
+	 */
+	private static final String USER_ID_SEPARATORS = "[;,()\\s]+";
 
 	public CNForm(TCComponent component) throws Exception {
 		this.form = component;
@@ -107,14 +113,15 @@ public class CNForm extends AbstractRendering implements FormModel{
 
 	public void loadRendering() throws TCException {
 		try {
-			// okToCheckout runs first. If it or getdata throws, the exception is only printed and
-			// the UI is not built.
+			// okToCheckout runs first. If it or getdata throws, the UI is not built and the user is
+			// told.
 			this.form.okToCheckout();
 
 			getdata();
 			loadUI();
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageBox.post("加载失败：" + e, "提示", 2);
 		}
 	}
 
@@ -192,20 +199,19 @@ public class CNForm extends AbstractRendering implements FormModel{
 		//表格内容模型  控制单元格编辑权限
 		tableModel = new DefaultTableModel(){
 			public boolean isCellEditable(int row, int column) {
-				// Users are matched by substring against the first value of each privilege
-				// preference, so that one value holds all ids, and an id contained in a longer id
-				// also matches.
-				if(LD_ChangeForm_HighestPriv_Users_Config[0].contains(userId)) {
+				// Users are matched as whole ids against the first value of each privilege
+				// preference, so that one value holds all ids.
+				if(KUtil.inArray(userId, LD_ChangeForm_HighestPriv_Users_Config[0], USER_ID_SEPARATORS)) {
 					// For highest-privilege users, column 3 (是否需要更改) is editable without
 					// condition. Every other listed column is editable only while column 3 reads
 					// 是.
 					ArrayList<Integer> columnArr = getColumn(LD_ChangeForm_HighestPriv_AttrName_Config[0]);
 					String sfsjgg = tableModel.getValueAt(row, 3).toString();
 					//次高权限
-					if(LD_ChangeForm_MiddlePriv_Users_Config[0].contains(userId)){
+					if(KUtil.inArray(userId, LD_ChangeForm_MiddlePriv_Users_Config[0], USER_ID_SEPARATORS)){
 						ArrayList<Integer> columnArrB = getColumn(LD_ChangeForm_MiddlePriv_AttrName_Config[0]);
 	    				String bPerson = tableModel.getValueAt(row, 4).toString();
-	    	    		if(bPerson.contains(userId) && columnArrB.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
+	    	    		if(KUtil.inArray(userId, bPerson, USER_ID_SEPARATORS) && columnArrB.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
 	    	    			for(int n=0;n<columnArrB.size();n++) {
 	    	    				if(!columnArr.contains(columnArrB.get(n))) {
 	    	    					columnArr.add(columnArrB.get(n));
@@ -214,10 +220,10 @@ public class CNForm extends AbstractRendering implements FormModel{
 	    	    		}
 					}
 					//最次级权限
-					if(LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)){
+					if(KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)){
 						ArrayList<Integer> columnArrC = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
 	    				String cPerson = tableModel.getValueAt(row, 7).toString();
-	    	    		if(cPerson.contains(userId) && columnArrC.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
+	    	    		if(KUtil.inArray(userId, cPerson, USER_ID_SEPARATORS) && columnArrC.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
 	    	    			for(int n=0;n<columnArrC.size();n++) {
 	    	    				if(!columnArr.contains(columnArrC.get(n))) {
 	    	    					columnArr.add(columnArrC.get(n));
@@ -233,14 +239,14 @@ public class CNForm extends AbstractRendering implements FormModel{
 	    			}else {
 	    				return false;
 	    			}
-				}else if(LD_ChangeForm_MiddlePriv_Users_Config[0].contains(userId)){
+				}else if(KUtil.inArray(userId, LD_ChangeForm_MiddlePriv_Users_Config[0], USER_ID_SEPARATORS)){
 					ArrayList<Integer> columnArr = getColumn(LD_ChangeForm_MiddlePriv_AttrName_Config[0]);
 					String sfsjgg = tableModel.getValueAt(row, 3).toString();
 					//最次级权限
-					if(LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)){
+					if(KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)){
 						ArrayList<Integer> columnArrC = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
 	    				String cPerson = tableModel.getValueAt(row, 7).toString();
-	    	    		if(cPerson.contains(userId) && columnArrC.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
+	    	    		if(KUtil.inArray(userId, cPerson, USER_ID_SEPARATORS) && columnArrC.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
 	    	    			for(int n=0;n<columnArrC.size();n++) {
 	    	    				if(!columnArr.contains(columnArrC.get(n))) {
 	    	    					columnArr.add(columnArrC.get(n));
@@ -249,16 +255,16 @@ public class CNForm extends AbstractRendering implements FormModel{
 	    	    		}
 					}
     				String bPerson = tableModel.getValueAt(row, 4).toString();
-    	    		if(bPerson.contains(userId) && columnArr.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
+    	    		if(KUtil.inArray(userId, bPerson, USER_ID_SEPARATORS) && columnArr.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
     	    			return true;
     	    		}else {
     	    			return false;
     	    		}
-				}else if(LD_ChangeForm_LowerstPriv_Users_Config[0].contains(userId)){
+				}else if(KUtil.inArray(userId, LD_ChangeForm_LowerstPriv_Users_Config[0], USER_ID_SEPARATORS)){
 					ArrayList<Integer> columnArr = getColumn(LD_ChangeForm_LowerstPriv_AttrName_Config[0]);
 					String sfsjgg = tableModel.getValueAt(row, 3).toString();
     				String cPerson = tableModel.getValueAt(row, 7).toString();
-    	    		if(cPerson.contains(userId) && columnArr.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
+    	    		if(KUtil.inArray(userId, cPerson, USER_ID_SEPARATORS) && columnArr.contains(column) && sfsjgg!=null&&sfsjgg.equals("是")){
     	    			return true;
     	    		}else {
     	    			return false;
@@ -409,6 +415,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 		 //记录各行“是否需要更改”的初始值
         for(int a=0;a<tableModel.getRowCount();a++) {
 			sfsjggList.add((String)tableModel.getValueAt(a, 3));
+			stringList.add((String)tableModel.getValueAt(a, 2));
 		}		
 		System.out.println("sfsjggList================" + sfsjggList.toString());
 		AbstractAIFApplication app = AIFUtility.getCurrentApplication();
@@ -472,13 +479,14 @@ public class CNForm extends AbstractRendering implements FormModel{
 									System.out.println("str===" + str);
 									int index = -1;//获取需隐藏的列索引
 									// Takes the last position in propNames equal to the configured
-									// name.
+									// name; a name not among them hides nothing.
 									for (int i = 0; i < propNames.length; i++) {
 										if(propNames[i].equals(str)){
 											index = i;
 										}
 									}
 									System.out.println("index：" + index);
+									if (index < 0) continue;
 									hideList.add(index);
 									hideColumn(table_data, index);
 								}
@@ -636,9 +644,9 @@ public class CNForm extends AbstractRendering implements FormModel{
 		 JPanel table_control = new JPanel();
 		table_control.add(saveBtn);
 		table_control.add(displayColum);
-		// The refresh button is added for everyone but shown only to ids found in the first value
+		// The refresh button is added for everyone but shown only to ids listed in the first value
 		// of LD_ChangeForm_RefreshButton_Users_Config.
-		if(!LD_ChangeForm_RefreshButton_Users_Config[0].contains(userId)){
+		if(!KUtil.inArray(userId, LD_ChangeForm_RefreshButton_Users_Config[0], USER_ID_SEPARATORS)){
            sx.setVisible(false);
 		}
 		table_control.add(sx);
@@ -673,6 +681,14 @@ public class CNForm extends AbstractRendering implements FormModel{
 						JFrame frame = new JFrame();
 						frame.add(container);
 						frame.setExtendedState(6);
+						// Closing the frame closes the form's dialog too.
+						frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+						frame.addWindowListener(new WindowAdapter() {
+							@Override
+							public void windowClosed(WindowEvent e) {
+								lastDialog.dispose();
+							}
+						});
 						frame.pack();
 						frame.setVisible(true);
 						lastDialog.setVisible(false);
@@ -845,12 +861,15 @@ public class CNForm extends AbstractRendering implements FormModel{
 					}
 				}
 
+				// A row that failed to be created stops the save before the list is replaced.
+				KUtil.throwServiceDataError(response.serviceData);
 				this.form.getTCProperty("ld6_ChangeTable").setReferenceValueArray((TCComponent[])component.toArray(new TCComponent[component.size()]));
 
 				MessageBox.post("保存成功", "提示", 2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageBox.post("保存失败：" + e.getMessage(), "提示", 2);
 		}
 
 	}
@@ -899,7 +918,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 			ArrayList<String> list = persionMap.get(ggrwx);
 			// With more than one match, the user picks one in DialogFrame. The choice is read from
 			// returnMap, under the task name, after setVisible returns.
-			if (list.size()>1) {
+			if (list != null && list.size()>1) {
 				JComboBox<String> jComboBox = new JComboBox<String>();
 				for (int i = 0; i < list.size(); i++) {
 					jComboBox.addItem(list.get(i));
@@ -917,7 +936,8 @@ public class CNForm extends AbstractRendering implements FormModel{
 		if (isOverOne) {
 			persons = returnMap.get(ggrwx);
 		} else {
-			persons = persionMap.get(ggrwx).get(0);
+			// A task name with no Connor_Personlist entry leaves the account columns alone.
+			persons = persionMap.containsKey(ggrwx) ? persionMap.get(ggrwx).get(0) : null;
 		}
 
 		if (persons!=null && !persons.isEmpty()) {

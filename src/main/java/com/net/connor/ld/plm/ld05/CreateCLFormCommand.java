@@ -28,7 +28,7 @@ public class CreateCLFormCommand extends KCommand{
 			InterfaceAIFComponent targetComponent = app.getTargetComponent();
 			// Only an LD6_CRRevision target goes on; any other type shows a prompt and returns
 			// without creating anything.
-			if(!targetComponent.getType().equals("LD6_CRRevision")){
+			if(targetComponent == null || !targetComponent.getType().equals("LD6_CRRevision")){
 				KUtil.info(AIFDesktop.getActiveDesktop(), "请选择变更需求版本生成任务分配表！");
 				return;
 			}else{
@@ -56,10 +56,12 @@ public class CreateCLFormCommand extends KCommand{
 							revision.add("LD6_WorkFRelation", saveAs);
 							MessageBox.post("创建成功！", "提示", 2);
 						} catch (TCException e) {
-							// Only errors whose message contains "设置限制" are shown to the user;
-							// every error message is printed.
+							// Errors whose message contains "设置限制" are shown as they are, any other
+							// as a failure; every error message is printed.
 							if(e.getMessage().contains("设置限制")){
 								MessageBox.post(e.getMessage(), "提示", 2);
+							} else {
+								MessageBox.post("创建失败：" + e.getMessage(), "提示", 2);
 							}
 							System.out.println(e.getMessage());
 						}
@@ -67,6 +69,7 @@ public class CreateCLFormCommand extends KCommand{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox.post("创建失败：" + e, "提示", 2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

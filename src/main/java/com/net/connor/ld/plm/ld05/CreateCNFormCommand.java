@@ -26,7 +26,7 @@ public class CreateCNFormCommand extends KCommand{
 			InterfaceAIFComponent targetComponent = app.getTargetComponent();
 			// Any target other than an LD6_CRRevision shows a prompt and returns before anything
 			// is copied.
-			if(!targetComponent.getType().equals("LD6_CRRevision")){
+			if(targetComponent == null || !targetComponent.getType().equals("LD6_CRRevision")){
 				KUtil.info(AIFDesktop.getActiveDesktop(), "请选择变更需求版本生成任务分配表！");
 				return;
 			}else{
@@ -54,10 +54,12 @@ public class CreateCNFormCommand extends KCommand{
 							revision.add("LD6_WorkFRelation", saveAs);
 							MessageBox.post("创建成功！", "提示", 2);
 						} catch (TCException e) {
-							// Only restriction errors containing "设置限制" reach a dialog; all error
-							// messages are printed.
+							// Restriction errors containing "设置限制" are shown as they are, any other
+							// as a failure; all error messages are printed.
 							if(e.getMessage().contains("设置限制")){
 								MessageBox.post(e.getMessage(), "提示", 2);
+							} else {
+								MessageBox.post("创建失败：" + e.getMessage(), "提示", 2);
 							}
 							System.out.println(e.getMessage());
 						}
@@ -65,6 +67,7 @@ public class CreateCNFormCommand extends KCommand{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox.post("创建失败：" + e, "提示", 2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,6 +38,16 @@ class CreateFormCommandsTest {
 		assertEquals("张三(u01)", templateRows[1].getStringProperty("ld6_ChangePerson"));
 	}
 
+	@ParameterizedTest
+	@CsvSource({ "CreateCNFormCommand", "CreateCLFormCommand" })
+	void tellsAFailedAttach(String command) throws Exception {
+		TCSession session = Ui.setUp("rev_cr1");
+		session.readOnly.add("rev_cr1");
+		HostExample.run("com.net.connor.ld.plm.ld05." + command);
+		assertTrue(Ui.output().contains("创建失败"));
+		assertEquals(0, session.stringToComponent("rev_cr1").getRelatedComponents("LD6_WorkFRelation").length);
+	}
+
 	@Test
 	void refusesAnotherType() throws Exception {
 		TCSession session = Ui.setUp("rev_p1");

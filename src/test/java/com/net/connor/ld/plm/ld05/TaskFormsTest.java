@@ -93,10 +93,11 @@ class TaskFormsTest {
 		assertEquals("李四(u02)", table.getValueAt(0, 4));
 	}
 
-	@Test
-	void editRightsFollowTheUsersTier() throws Exception {
-		TCSession session = Ui.setUp("form_cn1");
-		OpenFormDialog dialog = HostExample.open((TCComponentForm) session.stringToComponent("form_cn1"));
+	@ParameterizedTest
+	@ValueSource(strings = { "form_cn1", "form_cl1" })
+	void editRightsFollowTheUsersTier(String formUid) throws Exception {
+		TCSession session = Ui.setUp(formUid);
+		OpenFormDialog dialog = HostExample.open((TCComponentForm) session.stringToComponent(formUid));
 		DefaultTableModel model = model(dialog);
 		// u01 is in the highest tier: 是否需要更改 always, its other columns only on 是 rows
 		assertTrue(model.isCellEditable(1, 3));
@@ -105,12 +106,51 @@ class TaskFormsTest {
 		assertFalse(model.isCellEditable(0, 6));
 		dialog.dispose();
 		session.user = (TCComponentUser) session.stringToComponent("u02");
-		dialog = HostExample.open((TCComponentForm) session.stringToComponent("form_cn1"));
+		dialog = HostExample.open((TCComponentForm) session.stringToComponent(formUid));
 		DefaultTableModel middle = model(dialog);
 		// u02 is in the middle tier: its columns, on 是 rows assigned to it
 		assertFalse(middle.isCellEditable(0, 6));
 		middle.setValueAt("李四(u02)", 0, 4);
 		assertTrue(middle.isCellEditable(0, 6));
 		assertFalse(middle.isCellEditable(0, 3));
+		// ids match whole: u021 in the middle tier and as the assignee gives u02 nothing
+		dialog.dispose();
+		session.preferences.put("LD_ChangeForm_MiddlePriv_Users_Config", new String[] { "u021" });
+		dialog = HostExample.open((TCComponentForm) session.stringToComponent(formUid));
+		DefaultTableModel other = model(dialog);
+		other.setValueAt("王五(u021)", 0, 4);
+		assertFalse(other.isCellEditable(0, 6));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "form_cn1", "form_cl1" })
+	void savesWithTheTaskColumnShownAndTellsAFailedSave(String formUid) throws Exception {
+		TCSession session = Ui.setUp(formUid);
+		session.preferences.put("LD_CNCIFormAttribute_Hide", new String[] { "LD6_CNForm-ld6_ChangeTable:ld6_ChangeRemarks",
+				"LD6_CLForm-ld6_ChangeTable:ld6_ChangeRemarks" });
+		TCComponentForm form = (TCComponentForm) session.stringToComponent(formUid);
+		OpenFormDialog dialog = HostExample.open(form);
+		DefaultTableModel model = model(dialog);
+		assertEquals("采购更改内容", model.getValueAt(2, 2));
+		Ui.edt(() -> {
+			// 采购 has no Connor_Personlist entry: 是 fills no accounts, and 否 clears the row again
+			model.setValueAt("是", 2, 3);
+			model.setValueAt("王五(u03)", 2, 4);
+			model.setValueAt("否", 2, 3);
+			return null;
+		});
+		assertEquals("", model.getValueAt(2, 4));
+		Ui.click(dialog.rendering, "检查");
+		Ui.waitFor("保存成功");
+		assertEquals("采购更改内容", form.getReferenceListProperty("ld6_ChangeTable")[2].getStringProperty("ld6_Task"));
+		TCComponent[] saved = form.getReferenceListProperty("ld6_ChangeTable");
+		Ui.edt(() -> {
+			model.setValueAt("明天", 0, 15);
+			return null;
+		});
+		Ui.click(dialog.rendering, "检查");
+		Ui.waitFor("保存失败");
+		assertEquals(saved.length, form.getReferenceListProperty("ld6_ChangeTable").length);
+		assertEquals(saved[0], form.getReferenceListProperty("ld6_ChangeTable")[0]);
 	}
 }
