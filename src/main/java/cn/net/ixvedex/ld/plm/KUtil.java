@@ -153,9 +153,9 @@ public class KUtil {
 				break;
 			case TCProperty.PROP_int:
 				if (value instanceof Integer) {
-					tcProperty.setDoubleValue((Integer) value);
+					tcProperty.setIntValue((Integer) value);
 				} else {
-					tcProperty.setDoubleValue(Integer.parseInt(value.toString()));
+					tcProperty.setIntValue(Integer.parseInt(value.toString()));
 				}
 				break;
 			default:
@@ -333,6 +333,9 @@ public class KUtil {
 				workbook = WorkbookFactory.create(in);
 			} catch (EOFException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				in.close();
+				throw e;
 			}
 		} else {
 			System.out.println("格式错误");
@@ -837,8 +840,7 @@ public class KUtil {
 			System.out.println("Export");
 			File saveFile = chooseSaveFile(dialog, exportFileName, "txt");
 			if (saveFile != null) {
-				try {
-					BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile, false));
+				try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile, false))) {
 					writer.write(text);
 					writer.flush();
 					writer.close();

@@ -109,6 +109,10 @@ public class TCProperty {
 		comp.props.put(name, value);
 	}
 
+	public void setIntValue(int value) throws TCException {
+		comp.props.put(name, value);
+	}
+
 	public void setStringValueArray(String[] values) throws TCException {
 		comp.props.put(name, values);
 	}

@@ -50,11 +50,11 @@ public class MyButtonEditor extends DefaultCellEditor {
 		this.button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				fireEditingCanceled();
-
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy-M-dd HH:mm");
 				button.setText(dateFormat.format(new Date()));
+				// Stopping, not cancelling, hands the time on to the table cell.
+				fireEditingStopped();
 
 			}
 		});

@@ -1,5 +1,7 @@
 package com.net.connor.ld.plm.form;
 
+import cn.net.ixvedex.ld.plm.KUtil;
+
 import com.teamcenter.rac.aif.AbstractAIFApplication;
 import com.teamcenter.rac.aifrcp.AIFUtility;
 import com.teamcenter.rac.kernel.ListOfValuesInfo;
@@ -50,8 +52,8 @@ public class CNForm extends AbstractRendering {
 	String[] propNames = new String[] { "ld6_YNChange", "ld6_ChangePerson",
 			"ld6_Changestate", "ld6_ChangeRemarks" };
 
-	static String ynChangeLovName = "LD6_TecDoc_Type_TLOV";
-	static String changeStateLovName = "LD6_TecDoc_Type_TLOV";
+	static String ynChangeLovName = "LD6_YN_DLOV";
+	static String changeStateLovName = "LD6_Changestate_DLOV";
 
 	public CNForm(TCComponent form) throws Exception {
 		this.form = form;
@@ -194,6 +196,7 @@ public class CNForm extends AbstractRendering {
 			try {
 				DataManagement.CreateResponse response = service
 						.createObjects(newIn);
+				KUtil.throwServiceDataError(response.serviceData);
 				System.out.println(response.serviceData
 						.sizeOfCreatedObjects());
 				// Takes the first object of each output entry, one entry per created object.
@@ -208,9 +211,9 @@ public class CNForm extends AbstractRendering {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
-			// Replaces the whole reference list; if creation threw, it is set with only what was
-			// collected, possibly nothing.
+			// Replaces the whole reference list; if creation failed, the list is left as it was.
 			form.getTCProperty("ld6_ChangeTable").setReferenceValueArray(
 					component.toArray(new TCComponent[component.size()]));
 		} catch (Exception e) {

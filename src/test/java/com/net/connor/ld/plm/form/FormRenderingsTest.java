@@ -6,6 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -29,8 +35,12 @@ class FormRenderingsTest {
 		assertEquals("先改图纸", model.getValueAt(0, 6));
 		assertEquals("", model.getValueAt(2, 3));
 		assertFalse(model.isCellEditable(0, 1));
+		// 是否需要更改 and 更改完成状态 each offer their own list of values
+		JTable table = Ui.all(dialog.rendering, JTable.class).get(0);
+		assertEquals("[, 是, 否]", choices(table, 3));
+		assertEquals("[, 未完成, 已完成]", choices(table, 5));
 		Ui.edt(() -> {
-			model.setValueAt("完成", 1, 5);
+			model.setValueAt("已完成", 1, 5);
 			return null;
 		});
 		Ui.click(dialog, "确定");
@@ -41,7 +51,17 @@ class FormRenderingsTest {
 		assertEquals(5, rows.length);
 		assertNotEquals("chg_r1", rows[0].getUid());
 		assertEquals("张三(u01)", rows[0].getStringProperty("ld6_ChangePerson"));
-		assertEquals("完成", rows[1].getStringProperty("ld6_Changestate"));
+		assertEquals("已完成", rows[1].getStringProperty("ld6_Changestate"));
+	}
+
+	static String choices(JTable table, int column) {
+		JComboBox<?> box = (JComboBox<?>) ((DefaultCellEditor) table.getColumnModel()
+				.getColumn(column).getCellEditor()).getComponent();
+		List<Object> items = new ArrayList<>();
+		for (int i = 0; i < box.getItemCount(); i++) {
+			items.add(box.getItemAt(i));
+		}
+		return items.toString();
 	}
 
 	@Test
