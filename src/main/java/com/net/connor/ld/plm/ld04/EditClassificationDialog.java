@@ -74,7 +74,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
     /**
      * Set after the save call returns. The title animation thread loops until it is true.
      */
-    private boolean finished;
+    private volatile boolean finished;
     //属性描述
     private ICSPropertyDescription[] desc;
 
@@ -278,7 +278,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
 
     /**
      * Disables the button and animates the title on a background thread while saving, then reports
-     * the outcome. The dialog closes only on success.
+     * the outcome. The dialog closes only on success; on failure the button is enabled again.
      */
     private ActionListener ok()
     {
@@ -288,6 +288,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
             public void actionPerformed(ActionEvent e)
             {
                 ((JButton) e.getSource()).setEnabled(false);
+                DIALOG.finished = false;
                 rev = (TCComponentItemRevision) target;
                 new Thread(new Runnable()
                 {
@@ -325,6 +326,9 @@ public class EditClassificationDialog extends AbstractAIFDialog
                 } else
                 {
                     MessageBox.post("修改分类属性失败！", "", 1);
+                    // The dialog stays open for another try.
+                    setTitle("修改分类属性");
+                    ((JButton) e.getSource()).setEnabled(true);
                 }
             }
         };
@@ -429,8 +433,19 @@ public class EditClassificationDialog extends AbstractAIFDialog
                 // 再发
                 System.out.println("发送分类属性...");
                 // The new values are sent against the revision UID, not the old classification
-                // object.
-                return sendToClass(rev.getUid(), classID, json);
+                // object. When that fails, the old values are sent back, so the revision does not
+                // lose its classification.
+                boolean sent = sendToClass(rev.getUid(), classID, json);
+                if (!sent)
+                {
+                    List<ClassProperty> oldList = new ArrayList<ClassProperty>();
+                    for (ICSProperty old : oldICSProps)
+                    {
+                        oldList.add(new ClassProperty(old.getId(), old.getValue()));
+                    }
+                    sendToClass(rev.getUid(), classID, objectToJson(oldList));
+                }
+                return sent;
             }
         } catch (TCException e1)
         {
@@ -504,6 +519,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
             OMElement response = serviceClient.sendReceive(method);
             response.getFirstElement().getText();
             System.out.println(response.getFirstElement().getText());
+            serviceClient.cleanupTransport();
         } catch (AxisFault e)
         {
             e.printStackTrace();
@@ -550,6 +566,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
             OMElement response = serviceClient.sendReceive(method);
             response.getFirstElement().getText();
             System.out.println(response.getFirstElement().getText());
+            serviceClient.cleanupTransport();
             return true;
 
         } catch (AxisFault e)
