@@ -152,8 +152,7 @@ public class PropertyToWordOrExcelOperation extends KOperation {
 	private String dealExcel(File datasetFile, TCComponentItemRevision revision, HashMap<String, String> nameMap)
 			throws IOException, TCException {
 		// For every workbook name found in nameMap, this writes the property value into the single
-		// cell the name refers to. A name pointing at a row that does not exist fails at
-		// row.getCell.
+		// cell the name refers to. A row or cell that does not exist yet is created.
 		FileInputStream is = new FileInputStream(datasetFile);
 		HSSFWorkbook workbook = new org.apache.poi.hssf.usermodel.HSSFWorkbook(is);
 
@@ -169,6 +168,9 @@ public class PropertyToWordOrExcelOperation extends KOperation {
 				CellReference cellReference = new CellReference(hssfName.getRefersToFormula());// 从本地EXCEL中获取指定NAME
 				HSSFSheet sheet = workbook.getSheet(cellReference.getSheetName());
 				HSSFRow row = sheet.getRow(cellReference.getRow());
+				if (row == null) {
+					row = sheet.createRow(cellReference.getRow());
+				}
 				HSSFCell cell = row.getCell(cellReference.getCol());
 
 				String preConfigValue = getPreConfigValue(revision, nameMap, nameMap.get(name));
@@ -214,6 +216,9 @@ public class PropertyToWordOrExcelOperation extends KOperation {
 				CellReference cellReference = new CellReference(xssfName.getRefersToFormula());// 从本地EXCEL中获取指定NAME
 				XSSFSheet sheet = workbook.getSheet(cellReference.getSheetName());
 				XSSFRow row = sheet.getRow(cellReference.getRow());
+				if (row == null) {
+					row = sheet.createRow(cellReference.getRow());
+				}
 				XSSFCell cell = row.getCell(cellReference.getCol());
 
 				String preConfigValue = getPreConfigValue(revision, nameMap, nameMap.get(name));

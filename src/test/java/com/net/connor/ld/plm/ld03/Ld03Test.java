@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -49,6 +50,30 @@ class Ld03Test {
 			assertEquals("参考零件：底座", doc.getParagraphs().get(3).getText());
 		}
 		assertArrayEquals(txt, session.stringToComponent("ds_txt").getTCProperty("ref_files").getStringArrayValue());
+	}
+
+	@Test
+	void fillsANamedCellOnARowNotYetWritten() throws Exception {
+		TCSession session = Ui.setUp("rev_p1");
+		for (String uid : new String[] { "ds_xlsx", "ds_xls" }) {
+			File copy = file(session, uid);
+			try (Workbook wb = WorkbookFactory.create(new FileInputStream(copy))) {
+				String sheet = new CellReference(wb.getName("RevName").getRefersToFormula()).getSheetName();
+				wb.getName("RevName").setRefersToFormula("'" + sheet + "'!$B$40");
+				try (FileOutputStream out = new FileOutputStream(copy)) {
+					wb.write(out);
+				}
+			}
+			((TCComponentDataset) session.stringToComponent(uid)).setFiles(new String[] { copy.getPath() }, null);
+		}
+		HostExample.run(COMMAND);
+		assertTrue(Ui.output().contains("提取对象版本属性到Word Excel执行完成"));
+		for (String uid : new String[] { "ds_xlsx", "ds_xls" }) {
+			try (Workbook wb = WorkbookFactory.create(new FileInputStream(file(session, uid)))) {
+				CellReference ref = new CellReference(wb.getName("RevName").getRefersToFormula());
+				assertEquals("支架", wb.getSheet(ref.getSheetName()).getRow(39).getCell(1).getStringCellValue(), uid);
+			}
+		}
 	}
 
 	@Test
