@@ -52,6 +52,7 @@ public class ChangeOfWorkStepsHandler extends AbstractHandler {
 					}
 				} catch (TCException e) {
 					e.printStackTrace();
+					MessageBox.post(e.getMessage(), "提示", 2);
 				}
 			}
 		} else {
