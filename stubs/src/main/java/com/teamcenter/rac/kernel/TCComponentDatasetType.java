@@ -7,6 +7,6 @@ public class TCComponentDatasetType extends TCComponentType {
 	}
 
 	public TCComponentDataset create(String name, String desc, String dsType) throws TCException {
-		return (TCComponentDataset) ((TCComponentType) session.getTypeComponent(dsType)).newObject(name);
+		return (TCComponentDataset) session.getTypeComponent(dsType).newObject(name);
 	}
 }

@@ -7,6 +7,6 @@ public class TCComponentFolderType extends TCComponentType {
 	}
 
 	public TCComponentFolder create(String name, String desc, String folderType) throws TCException {
-		return (TCComponentFolder) ((TCComponentType) session.getTypeComponent(folderType)).newObject(name);
+		return (TCComponentFolder) session.getTypeComponent(folderType).newObject(name);
 	}
 }

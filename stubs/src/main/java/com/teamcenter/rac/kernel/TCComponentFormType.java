@@ -7,6 +7,6 @@ public class TCComponentFormType extends TCComponentType {
 	}
 
 	public TCComponentForm create(String name, String desc, String formType) throws TCException {
-		return (TCComponentForm) ((TCComponentType) session.getTypeComponent(formType)).newObject(name);
+		return (TCComponentForm) session.getTypeComponent(formType).newObject(name);
 	}
 }

@@ -38,7 +38,7 @@ public class TCComponentItemType extends TCComponentType {
 		TCComponentItem item = (TCComponentItem) newObject(name);
 		item.props.put("item_id", id);
 		TCComponent revision = session.getTypeComponent(itemType + "Revision") == null ? null
-				: ((TCComponentType) session.getTypeComponent(itemType + "Revision")).newObject(name);
+				: session.getTypeComponent(itemType + "Revision").newObject(name);
 		if (revision != null) {
 			revision.props.put("item_revision_id", rev);
 			revision.add("items_tag", item);

@@ -14,6 +14,6 @@ public class TCComponentListOfValuesType extends TCComponentType {
 	}
 
 	public static TCComponentListOfValues findLOVByName(String name) {
-		return ((TCSession) AIFUtility.getCurrentApplication().getSession()).lovs.get(name);
+		return AIFUtility.getCurrentApplication().getSession().lovs.get(name);
 	}
 }

@@ -152,7 +152,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
      * it and everything under it.
      */
     private void initTree(JTree tree) {
-        String puid = (String)this.preMap.get(this.modelBox.getSelectedItem());
+        String puid = this.preMap.get(this.modelBox.getSelectedItem());
 
         try {
             TCComponent component = this.session.stringToComponent(puid);
@@ -396,7 +396,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
         Connection conn = null;
 
         try {
-            conn = DbPool.getConnection((String)dateConnList.get(0), (String)dateConnList.get(1));
+            conn = DbPool.getConnection(dateConnList.get(0), dateConnList.get(1));
         } catch (Exception e) {
             e.printStackTrace();
         }

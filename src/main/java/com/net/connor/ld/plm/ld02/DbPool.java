@@ -82,7 +82,7 @@ public class DbPool {
     }
 
     public static final ResultSet read(String sql) throws SQLException {
-        return read(sql, (Object[])null);
+        return read(sql, null);
     }
 
     /**

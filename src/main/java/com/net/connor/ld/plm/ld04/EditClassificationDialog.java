@@ -227,7 +227,7 @@ public class EditClassificationDialog extends AbstractAIFDialog
                 String v = entry.getKey().getValue();
                 for (int i = 0; i < combo.getItemCount(); i++)
                 {
-                    if(v.equals(((ClassPropBean)combo.getItemAt(i)).getId())) {
+                    if(v.equals(combo.getItemAt(i).getId())) {
                         combo.setSelectedIndex(i);
                         break;
                     }

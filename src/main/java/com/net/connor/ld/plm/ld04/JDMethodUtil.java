@@ -29,7 +29,7 @@ public class JDMethodUtil {
         if(service == null ){
         	service = session.getPreferenceService();
         }
-        String prefValue = service.getString((int)4, prefName);
+        String prefValue = service.getString(4, prefName);
         // A missing preference yields an empty string, never null.
         if(prefValue == null ) prefValue =new String("");
         return prefValue;

@@ -152,7 +152,7 @@ public class CIForm extends AbstractRendering implements FormModel {
      */
     public void getdata() throws Exception {
 
-        AbstractAIFApplication app = (AbstractAIFApplication) AIFUtility.getCurrentApplication();
+        AbstractAIFApplication app = AIFUtility.getCurrentApplication();
         this.session = (TCSession) app.getSession();
         String prefName = "Connor_FormModel";
 
@@ -444,7 +444,7 @@ public class CIForm extends AbstractRendering implements FormModel {
 
         }
         System.out.println("sfsjggList================" + sfsjggList.toString());
-        AbstractAIFApplication app1 = (AbstractAIFApplication) AIFUtility.getCurrentApplication();
+        AbstractAIFApplication app1 = AIFUtility.getCurrentApplication();
         TCSession session1 = (TCSession) app1.getSession();
         // LD_CNCIFormRemarks_Config needs two integer values: [0] is the remark column width and
         // [1] is the maximum remark length.
@@ -457,7 +457,7 @@ public class CIForm extends AbstractRendering implements FormModel {
         table_data.getColumnModel().getColumn(18).setCellEditor(new MultiLineCellEditor());
 
 
-        AbstractAIFApplication app = (AbstractAIFApplication) AIFUtility.getCurrentApplication();
+        AbstractAIFApplication app = AIFUtility.getCurrentApplication();
         this.session = (TCSession) app.getSession();
         // Entry format is "formType-tableProperty:attr1,attr2". Entries without ':' post a message
         // and are skipped. A repeated key replaces the earlier attribute list.

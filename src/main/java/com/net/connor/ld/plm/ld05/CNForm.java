@@ -339,7 +339,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 		// Rows are added in FormBean sort order. Cell j takes the getter for position j, and
 		// positions past 18 get "".
 		for(int i = 0; i < beanList.size(); ++i) {
-			FormBean formBean = (FormBean)beanList.get(i);
+			FormBean formBean = beanList.get(i);
 
 			for(int j = 0; j < propNames.length; ++j) {
 				switch(j) {
@@ -863,7 +863,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 
 				// A row that failed to be created stops the save before the list is replaced.
 				KUtil.throwServiceDataError(response.serviceData);
-				this.form.getTCProperty("ld6_ChangeTable").setReferenceValueArray((TCComponent[])component.toArray(new TCComponent[component.size()]));
+				this.form.getTCProperty("ld6_ChangeTable").setReferenceValueArray(component.toArray(new TCComponent[component.size()]));
 
 				MessageBox.post("保存成功", "提示", 2);
 			}

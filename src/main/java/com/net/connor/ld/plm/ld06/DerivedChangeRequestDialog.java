@@ -474,7 +474,7 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 				} 
 				else if ("lov".equals(controlBean.getPropType())) {
 					center.setStringProperty(key,
-							(String) controlBean.getLovMap().get(value));
+							controlBean.getLovMap().get(value));
 				}
 			}
 			
@@ -526,8 +526,8 @@ public class DerivedChangeRequestDialog extends AbstractAIFDialog  implements Ac
 					}
 				}
 								
-				String create = (String) latestItemRevision.getTCProperty("creation_date").getDisplayableValue();
-				String takeeffect = (String) latestItemRevision.getTCProperty("ld6_takeEffectTime").getDisplayableValue();
+				String create = latestItemRevision.getTCProperty("creation_date").getDisplayableValue();
+				String takeeffect = latestItemRevision.getTCProperty("ld6_takeEffectTime").getDisplayableValue();
 				// The displayable dates must match this pattern or parse throws; the day needs two
 				// digits.
 				DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-M-dd HH:mm");
