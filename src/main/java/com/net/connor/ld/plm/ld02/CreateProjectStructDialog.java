@@ -362,9 +362,9 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
         });
         this.modelBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
-                // State 1 is ItemEvent.SELECTED; deselection events are ignored. The model is
+                // Deselection events are ignored. The model is
                 // cleared first, so a failed lookup leaves an empty tree.
-                if (event.getStateChange() == 1) {
+                if (event.getStateChange() == ItemEvent.SELECTED) {
                     CreateProjectStructDialog.this.jtree.setModel(null);
                     CreateProjectStructDialog.this.initTree(CreateProjectStructDialog.this.jtree);
                 } else {

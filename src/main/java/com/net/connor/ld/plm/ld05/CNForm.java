@@ -673,14 +673,14 @@ public class CNForm extends AbstractRendering implements FormModel{
 				if(!"".equals(tempstr)){
 					System.out.println("tempstr:"+tempstr);
 					if(tempstr.equals("class com.teamcenter.rac.commands.open.OpenFormDialog")){
-						// The fourth ancestor is moved into a new frame opened maximized (6 is
-						// both directions) and the dialog is hidden. Closing the dialog disposes
+						// The fourth ancestor is moved into a new frame opened maximized in both
+						// directions and the dialog is hidden. Closing the dialog disposes
 						// the frame.
 						lastDialog = (OpenFormDialog)getParent().getParent().getParent().getParent().getParent();
 						Container container = getParent().getParent().getParent().getParent();
 						JFrame frame = new JFrame();
 						frame.add(container);
-						frame.setExtendedState(6);
+						frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
 						// Closing the frame closes the form's dialog too.
 						frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 						frame.addWindowListener(new WindowAdapter() {

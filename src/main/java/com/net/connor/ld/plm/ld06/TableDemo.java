@@ -71,8 +71,8 @@ public class TableDemo extends JFrame {
 		
 		this.add(jp);
 		this.setVisible(true);
-		// 3 is JFrame.EXIT_ON_CLOSE, which ends the JVM when the window closes.
-		this.setDefaultCloseOperation(3);
+		// Ends the JVM when the window closes.
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
 	
 	public static void main(String[] args) {
