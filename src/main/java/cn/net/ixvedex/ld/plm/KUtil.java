@@ -225,8 +225,7 @@ public class KUtil {
 		// 数字型数据按整数格式输出
 		if (cell.getCellType() == CellType.NUMERIC.getCode()) {
 			DecimalFormat df = new DecimalFormat("0");// 格式化 number String字符
-			String whatYourWant = df.format(cell.getNumericCellValue());
-			return whatYourWant;
+			return df.format(cell.getNumericCellValue());
 		}
 
 		switch (cell.getCellType()) {
@@ -676,8 +675,7 @@ public class KUtil {
 		// Both conversions use the zone captured at class load, so a later change to the default
 		// zone has no effect here.
 		ZonedDateTime zdt = localDate.atStartOfDay(zoneId);
-		Date date = Date.from(zdt.toInstant());
-		return date;
+		return Date.from(zdt.toInstant());
 	}
 
 	/**
@@ -691,8 +689,7 @@ public class KUtil {
 			return null;
 		}
 		Instant instant = date.toInstant();
-		LocalDate localDate = instant.atZone(zoneId).toLocalDate();
-		return localDate;
+		return instant.atZone(zoneId).toLocalDate();
 	}
 
 	/**
@@ -902,8 +899,7 @@ public class KUtil {
 	 * @return
 	 */
 	public static String getReg(Registry reg, String name) {
-		String val = reg.getString(name);
-		return val;
+		return reg.getString(name);
 	}
 
 	public static void newRow(JPanel panel, Component comp, GridBagConstraints s, int width) {

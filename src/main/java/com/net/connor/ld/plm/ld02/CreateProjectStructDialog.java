@@ -51,7 +51,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
      * Static and shared across dialogs; each creation refills it from LD_dbinfo2, and getConn reads
      * the first two entries.
      */
-    private static ArrayList<String> dateConnList = new ArrayList();
+    private static ArrayList<String> dateConnList = new ArrayList<>();
     protected TCSession session;
     private TCComponent target;
     private JLabel modelLabel;
@@ -65,7 +65,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
      * Maps each template name shown in modelBox to the folder puid taken from the same preference
      * entry.
      */
-    private HashMap<String, String> preMap = new HashMap();
+    private HashMap<String, String> preMap = new HashMap<>();
     public static final String preName = "Connor_FolderTemp";
 
     public CreateProjectStructDialog(AbstractAIFApplication app) {
@@ -367,8 +367,6 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                 if (event.getStateChange() == ItemEvent.SELECTED) {
                     CreateProjectStructDialog.this.jtree.setModel(null);
                     CreateProjectStructDialog.this.initTree(CreateProjectStructDialog.this.jtree);
-                } else {
-                    event.getStateChange();
                 }
 
             }

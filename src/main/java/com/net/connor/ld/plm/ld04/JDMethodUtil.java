@@ -31,7 +31,7 @@ public class JDMethodUtil {
         }
         String prefValue = service.getString(4, prefName);
         // A missing preference yields an empty string, never null.
-        if(prefValue == null ) prefValue =new String("");
+        if(prefValue == null ) prefValue = "";
         return prefValue;
     }
     

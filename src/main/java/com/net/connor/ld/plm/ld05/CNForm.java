@@ -71,7 +71,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 	 */
 	private Map<Integer, List<Integer>> displayColumn = new HashMap<Integer, List<Integer>>();
 	private Map<String, String> personMap = new HashMap<String, String>();
-	private List<Integer> hideList = new ArrayList();
+	private List<Integer> hideList = new ArrayList<>();
 	private Boolean flag = true;
 	DefaultTableModel tableModel = null;
 	private TCComponent form;
@@ -192,8 +192,8 @@ public class CNForm extends AbstractRendering implements FormModel{
 
 	private void loadUI() throws Exception {
 		setLayout(new BorderLayout());
-		LinkedHashMap<String, ArrayList<String>> map = new LinkedHashMap();
-		ArrayList<Integer> specialList = new ArrayList();
+		LinkedHashMap<String, ArrayList<String>> map = new LinkedHashMap<>();
+		ArrayList<Integer> specialList = new ArrayList<>();
 		KUtil.getModelVale(map, this.form, null, propNames);
 		KUtil.dealSpecialModelValue(specialList, "Connor_FormModel", "ld6_YNChange", 0);
 		//表格内容模型  控制单元格编辑权限
@@ -279,8 +279,8 @@ public class CNForm extends AbstractRendering implements FormModel{
 		final JTable table_data = new JTable(tableModel);
 		JComboBox<String> changeTask = new JComboBox();
 		JComboBox<String> changeComplete = new JComboBox();
-		HashMap<String, String> changeTaskMap = new LinkedHashMap();
-		HashMap<String, String> changeCompleteMap = new LinkedHashMap();
+		HashMap<String, String> changeTaskMap = new LinkedHashMap<>();
+		HashMap<String, String> changeCompleteMap = new LinkedHashMap<>();
 		KUtil.getLov(changeTaskMap, "LD6_YN_DLOV", changeTask);
 		KUtil.getLov(changeCompleteMap, "LD6_Changestate_DLOV", changeComplete);
 		table_data.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(changeTask));
@@ -321,7 +321,7 @@ public class CNForm extends AbstractRendering implements FormModel{
  
 		String[][] values = new String[map.size()][propNames.length];
 		System.out.println("map ===>" + map.toString());
-		ArrayList<FormBean> beanList = new ArrayList();
+		ArrayList<FormBean> beanList = new ArrayList<>();
 		//首先将从后台获取到的信息装入自定义的FormBean类中，再将FormBean的对象装入List中，
 		//再对List排序，以达到排列有序的效果
 		Iterator mapIterator = map.entrySet().iterator();
@@ -409,7 +409,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 		}
 
 		table_data.setSurrendersFocusOnKeystroke(true);
-		this.sfsjggList = new ArrayList();
+		this.sfsjggList = new ArrayList<>();
 		
 		
 		 //记录各行“是否需要更改”的初始值
@@ -785,7 +785,7 @@ public class CNForm extends AbstractRendering implements FormModel{
 
 	public void save() {
 		try {
-			List<TCComponent> component = new ArrayList();
+			List<TCComponent> component = new ArrayList<>();
 			int err = 0;
 			StringBuilder sb = new StringBuilder();
 
@@ -794,8 +794,8 @@ public class CNForm extends AbstractRendering implements FormModel{
 
 			for(int i = 0; i < this.tableModel.getRowCount(); ++i) {
 				DataManagement.CreateIn in = new DataManagement.CreateIn();
-				Map<String, String> propMap = new HashMap();
-				Map<String, Calendar> propDateMap = new HashMap();
+				Map<String, String> propMap = new HashMap<>();
+				Map<String, Calendar> propDateMap = new HashMap<>();
 
 				for(int j = 0; j < propNames.length; ++j) {
 					// Columns 14 to 16 are dates and go to dateProps; all others are strings.

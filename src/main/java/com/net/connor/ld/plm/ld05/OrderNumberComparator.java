@@ -7,7 +7,6 @@ public class OrderNumberComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
     	// Both arguments must be Integer values, or the cast throws ClassCastException.
-    	int i = (int)o1 - (int)o2;
-        return i;
+        return (int)o1 - (int)o2;
     }
 }
