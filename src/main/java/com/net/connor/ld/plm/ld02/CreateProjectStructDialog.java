@@ -51,7 +51,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
      * Static and shared across dialogs; each creation refills it from LD_dbinfo2, and getConn reads
      * the first two entries.
      */
-    private static ArrayList<String> dateConnList = new ArrayList<>();
+    private static ArrayList<String> dbConnList = new ArrayList<>();
     protected TCSession session;
     private TCComponent target;
     private JLabel modelLabel;
@@ -262,8 +262,8 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
                         // name, passed to DbPool.getConnection in that order.
                         String[] dbInfo = CreateProjectStructDialog.this.session.getPreferenceService().getStringValues("LD_dbinfo2");
                         if (dbInfo != null && dbInfo.length != 0) {
-                            CreateProjectStructDialog.dateConnList.clear();
-                            Collections.addAll(CreateProjectStructDialog.dateConnList, dbInfo);
+                            CreateProjectStructDialog.dbConnList.clear();
+                            Collections.addAll(CreateProjectStructDialog.dbConnList, dbInfo);
                             String folderName = folder.getStringProperty("object_name");
                             String[] form_defoult_value = CreateProjectStructDialog.this.session.getPreferenceService().getStringValues("LD6_NewProdForm_defoult_value");
                             // Value 0 holds task items split on '-', value 1 holds assignees split
@@ -394,7 +394,7 @@ public class CreateProjectStructDialog extends AbstractAIFDialog {
         Connection conn = null;
 
         try {
-            conn = DbPool.getConnection(dateConnList.get(0), dateConnList.get(1));
+            conn = DbPool.getConnection(dbConnList.get(0), dbConnList.get(1));
         } catch (Exception e) {
             e.printStackTrace();
         }
