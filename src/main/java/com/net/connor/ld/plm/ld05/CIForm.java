@@ -109,11 +109,6 @@ public class CIForm extends AbstractRendering implements FormModel {
      * takes column 2 from here, not from the model.
      */
     private ArrayList<String> stringList = new ArrayList<String>();
-    /**
-     * What separates the user ids in a privilege preference value ("u01;u02") and around the id in
-     * a person cell ("张三(u01)"); ids are matched whole.
-     */
-    private static final String USER_ID_SEPARATORS = "[;,()\\s]+";
     private ArrayList<String> stringList2 = new ArrayList<String>();
     private JButton saveButton;
     private JButton displayButton;

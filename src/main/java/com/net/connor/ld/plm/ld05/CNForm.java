@@ -100,11 +100,6 @@ public class CNForm extends AbstractRendering implements FormModel{
 	 */
 	private ArrayList<String> stringList = new ArrayList<String>();
 	private ArrayList<String> stringList2 = new ArrayList<String>();
-	/**
-	 * What separates the user ids in a privilege preference value ("u01;u02") and around the id in
-	 * a person cell ("张三(u01)"); ids are matched whole.
-	 */
-	private static final String USER_ID_SEPARATORS = "[;,()\\s]+";
 
 	public CNForm(TCComponent component) throws Exception {
 		this.form = component;

@@ -87,6 +87,11 @@ public interface FormModel {
 	 */
 	public String prefName = "Connor_FormModel";
 	/**
+	 * What separates the user ids in a privilege preference value ("u01;u02") and around the id in
+	 * a person cell ("张三(u01)"); ids are matched whole.
+	 */
+	public String USER_ID_SEPARATORS = "[;,()\\s]+";
+	/**
 	 * Interface fields are static and final, so these formatters are shared by everyone;
 	 * SimpleDateFormat keeps mutable state, so use them from one thread at a time.
 	 */
