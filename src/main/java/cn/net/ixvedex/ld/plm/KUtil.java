@@ -840,7 +840,6 @@ public class KUtil {
 				try (BufferedWriter writer = new BufferedWriter(new FileWriter(saveFile, false))) {
 					writer.write(text);
 					writer.flush();
-					writer.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					MessageBox.post(dialog, e);
