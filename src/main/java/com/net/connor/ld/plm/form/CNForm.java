@@ -1,6 +1,7 @@
 package com.net.connor.ld.plm.form;
 
 import cn.net.ixvedex.ld.plm.KUtil;
+import com.net.connor.ld.plm.ld05.FormModel;
 
 import com.teamcenter.rac.aif.AbstractAIFApplication;
 import com.teamcenter.rac.aifrcp.AIFUtility;
@@ -52,8 +53,8 @@ public class CNForm extends AbstractRendering {
 	String[] propNames = new String[] { "ld6_YNChange", "ld6_ChangePerson",
 			"ld6_Changestate", "ld6_ChangeRemarks" };
 
-	static String ynChangeLovName = "LD6_YN_DLOV";
-	static String changeStateLovName = "LD6_Changestate_DLOV";
+	static String ynChangeLovName = FormModel.ynChangeLovName;
+	static String changeStateLovName = FormModel.changeStateLovName;
 
 	public CNForm(TCComponent form) throws Exception {
 		this.form = form;
