@@ -50,9 +50,8 @@ class Ld02Test {
 		assertEquals(false, ((CheckBoxTreeNode) root.getChildAt(1).getChildAt(0)).isSelected());
 		Ui.click(dialog, "创建");
 		Ui.waitFor("插入成功");
-		for (int i = 0; i < 100 && dialog.isDisplayable(); i++) {
-			Thread.sleep(50);
-		}
+		// the handler prints before its finally frees the connection: wait until it has ended
+		Ui.edt(() -> null);
 		TCComponent folder = session.stringToComponent("fld_cust").getRelatedComponents("contents")[0];
 		assertEquals("[LD6_CusProdFolder:CP-100[LD6_ProjMaFolder:设计资料[LD6_ProjMaFolder:图纸, LD6_ProjMaFolder:BOM], "
 				+ "LD6_NewProdForm:测试表单]]", tree(session.stringToComponent("fld_cust")));
@@ -90,6 +89,7 @@ class Ld02Test {
 		});
 		Ui.click(dialog, "创建");
 		Ui.waitFor("创建失败");
+		Ui.edt(() -> null);
 		assertTrue(!Ui.output().contains("插入成功"));
 		assertTrue(!session.bypass);
 		assertTrue(DbPool.connection.isClosed());
